@@ -1,0 +1,34 @@
+package com.lorsalor.play.crossword;
+
+import java.util.Iterator;
+import java.util.List;
+
+import com.lorsalor.game.puzzle.PuzzleRecord;
+import com.lorsalor.game.puzzle.SolutionStore;
+
+final class PuzzleFinder  {
+	 List puzzles;
+
+	
+	public PuzzleFinder(TopicActivity activity, SolutionStore solutions) {
+		this.activity = activity;
+		this.puzzles = solutions.loadSolutions();
+	}
+
+	/**
+	 * Linear scan. Returns the first type-1 record whose puzzle reference equals uuid, or null if
+	 * there is none.
+	 */
+	public final PuzzleRecord findPuzzle(long uuid) {
+		for (Iterator it = puzzles.iterator(); it.hasNext(); ) {
+			PuzzleRecord progress = (PuzzleRecord) it.next();
+			if (progress.getType() == 1 && progress.getPuzzleRef() == uuid) {
+				return progress;
+			}
+		}
+		return null;
+	}
+
+	final TopicActivity activity;
+	
+}

@@ -1,0 +1,28 @@
+package com.qq.e.banner;
+
+import android.net.Uri;
+
+public final class DownloadTask {
+
+	boolean finished;
+	boolean failed;
+	int notificationId;
+	final DownloadHandler handler;
+	String url;
+	String pkgName;
+	String dlPing;
+	String dledPing;
+	String dlErrPing;
+	Long taskId;
+
+	DownloadTask(DownloadHandler webClientHandler, Uri uri) {
+		
+		this.handler = webClientHandler;
+		this.url = uri.getQueryParameter("url");
+		this.pkgName = uri.getQueryParameter("pkgname").replace(" ", "");
+		
+		this.dlPing = uri.getQueryParameter("dlping");
+		this.dledPing = uri.getQueryParameter("dledping");
+		this.dlErrPing = uri.getQueryParameter("dlerrping");
+	}
+}

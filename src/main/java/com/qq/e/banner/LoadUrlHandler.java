@@ -1,0 +1,20 @@
+package com.qq.e.banner;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.qq.e.util.TimeStats;
+
+public final class LoadUrlHandler implements UrlCommandHandler {
+
+	public LoadUrlHandler() {
+	}
+
+	@Override
+	public final void handle(Uri uri, BannerController controller,
+			WebView webView) {
+		String url = uri.getQueryParameter("url");
+		TimeStats.loadUrlTime = System.currentTimeMillis();
+		webView.loadUrl(url);
+	}
+}
