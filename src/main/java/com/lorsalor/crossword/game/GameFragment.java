@@ -112,7 +112,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentLayout(R.layout.main);
+		setContentLayout(R.layout.crossword_board);
 
         AppState.initialize(activity2);
 
@@ -211,7 +211,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
      */
     private void saveGame() {
         PuzzleRecord snapshot = gameWorker.saveProgress(true);
-        AppState.getSolutionStore().save(snapshot);
+        AppState.getSolutionStore().saveSolution(snapshot);
 	}
 
     @Override
@@ -256,7 +256,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                     saveGame();
                     if (gameWorker != null) {
                         AppState.savePuzzle(gameWorker.puzzle.code);
-                        AppState.saveType(gameWorker.puzzle.type);
+                        AppState.saveType(gameWorker.puzzle.variant);
                     }
 
                     activity2.finish();
@@ -279,7 +279,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                 // With no worker, the current id and type compare as -1, so any returned pair
                 // other than -1/-1 reloads.
                 long orginalCode = (worker == null) ? -1 : worker.puzzle.code;
-                int orginalType = (worker == null) ? -1 : worker.puzzle.type;
+                int orginalType = (worker == null) ? -1 : worker.puzzle.variant;
                 long code = data.getLongExtra("puzzle", -1);
                 int type = data.getIntExtra("type", -1);
                 // The board is reloaded only when the id or type differs, so picking the current
@@ -313,7 +313,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
         saveGame();
         if (gameWorker != null) {
             AppState.savePuzzle(gameWorker.puzzle.code);
-            AppState.saveType(gameWorker.puzzle.type);
+            AppState.saveType(gameWorker.puzzle.variant);
         }
         // AppState is released only when the host is finishing.
         if (activity2.isFinishing()) {
@@ -408,34 +408,34 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
         }
 
 		hideAllPanels();
-		boardView.restartPuzzle();
+		boardView.resetPuzzle();
 		saveGame();
 	}
 
 	/**
-	 * Counts one check, then fills errorMarks, created on first use as rows x columns, by
+	 * Counts one error check, then fills cellStates, created on first use as rows x columns, by
 	 * comparing each cell with the solution. Requires gameWorker. Each solution row must be at
 	 * least as long as its cells row. Example: with blank '#', solution "AB#" against cells "AC?"
 	 * gives 0, 1, -1.
 	 */
 	public void markErrors() {
 		CrosswordGrid worker = this.gameWorker;
-		worker.record.setCheckCount(worker.record.getCheckCount() + 1);
-		if (worker.errorMarks == null) {
-			worker.errorMarks = new int[worker.puzzle.rows][worker.puzzle.columns];
+		worker.record.setErrCount(worker.record.getErrCount() + 1);
+		if (worker.cellStates == null) {
+			worker.cellStates = new int[worker.puzzle.rows][worker.puzzle.columns];
 		}
-		char blankChar = worker.puzzle.blankChar;
-		String[] solution = worker.puzzle.solution;
+		char blankChar = worker.puzzle.emptyChar;
+		String[] solution = worker.puzzle.content;
 		// -1 marks a blank cell, 0 a correct letter and 1 a wrong one
 		for (int row = 0; row < worker.cells.length; row++) {
 			String line = solution[row];
 			for (int column = 0; column < worker.cells[row].length; column++) {
 				if (line.charAt(column) == blankChar) {
-					worker.errorMarks[row][column] = -1;
+					worker.cellStates[row][column] = -1;
 				} else if (line.charAt(column) == worker.cells[row][column]) {
-					worker.errorMarks[row][column] = 0;
+					worker.cellStates[row][column] = 0;
 				} else {
-					worker.errorMarks[row][column] = 1;
+					worker.cellStates[row][column] = 1;
 				}
 			}
 		}
@@ -483,7 +483,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
      */
     public void openTopic() {
         this.saveGame();
-        TopicActivity.start(activity2, gameWorker.puzzle.type, gameWorker.puzzle.code);
+        TopicActivity.start(activity2, gameWorker.puzzle.variant, gameWorker.puzzle.code);
     }
 
 	/**
@@ -602,7 +602,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
         if (snapshot.getBestRecord() <= 0 || snapshot.getBestRecord() > snapshot.getDuration()) {
             snapshot.setBestRecord(snapshot.getDuration());
         }
-        AppState.getSolutionStore().save(board.saveProgress(false).toStats());
+        AppState.getSolutionStore().saveRecord(board.saveProgress(false).toStats());
         board.saveProgress(false).markSubmitted();
         saveGame();
         hideAllPanels();
@@ -619,7 +619,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
         boardView.clearSelection();
         Bitmap[] bitmaps = new Bitmap[3];
 		{
-			View[] views = new View[]{activity2.findViewById(R.id.headerPanel), this.boardView, activity2.findViewById(R.id.answerInputPanel)};
+			View[] views = new View[]{activity2.findViewById(R.id.textTitle), this.boardView, activity2.findViewById(R.id.answerInputPanel)};
 			for (View view : views) {
 				// Caches must be enabled for getDrawingCache to return a bitmap.
 				view.setDrawingCacheEnabled(true);
@@ -651,7 +651,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 		{
 			// Caches are released only after the composite is drawn, because the part bitmaps
 			// belong to the views' caches.
-			View[] views = new View[]{activity2.findViewById(R.id.headerPanel), this.boardView, activity2.findViewById(R.id.answerInputPanel)};
+			View[] views = new View[]{activity2.findViewById(R.id.textTitle), this.boardView, activity2.findViewById(R.id.answerInputPanel)};
 			for (View view : views) {
 				view.setDrawingCacheEnabled(false);
 				view.destroyDrawingCache();
@@ -661,10 +661,10 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 		String subject = activity2.getString(R.string.ui_menu_send_picture);
 		String duration = DurationFormatter.formatDuration(activity2, this.gameWorker.saveProgress(false).getDuration());
 		long puzzleCode = this.gameWorker.puzzle.code;
-		PuzzleCatalog catalog = AppState.getCatalog();
-		PuzzleEntry entry = catalog.find(puzzleCode);
-		String puzzleName = entry != null && !TextUtils.isEmpty(entry.name) ? entry.name
-				: activity2.getString(R.string.ui_puzzle_number, catalog.indexOf(puzzleCode) + 1);
+		PuzzleCatalog catalog = AppState.getPuzzleCache();
+		PuzzleEntry entry = catalog.findEntryByCode(puzzleCode);
+		String puzzleName = entry != null && !TextUtils.isEmpty(entry.title) ? entry.title
+				: activity2.getString(R.string.ui_puzzle_number, catalog.indexOfCode(puzzleCode) + 1);
 		String message = activity2.getString(R.string.ui_share_by_picture, duration, puzzleName);
 
         Context context = activity2;
@@ -855,7 +855,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
      * characters.
      */
     public void clearMaskedInput(String text) {
-        char maskedChar = this.gameWorker.puzzle.blankChar;
+        char maskedChar = this.gameWorker.puzzle.emptyChar;
         boolean allMasked = true;
         for (int index = 0; index < text.length(); index ++) {
             if (text.charAt(index) != maskedChar) {
@@ -896,16 +896,16 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
         WordList suggester = this.wordSuggester;
         if (suggester.text == null || !suggester.text.equals(word) || suggester.words == null) {
             suggester.text = word;
-            PinyinSearcher searcher = AppState.getSearcher();
+            PinyinSearcher searcher = AppState.getAdManager();
             List<String> fullWords;
             if (!searcher.loaded) {
                 fullWords = null;
             } else {
-                if (!TextUtils.isEmpty(word) && searcher.hasPinyin(word)) {
+                if (!TextUtils.isEmpty(word) && searcher.containsChinese(word)) {
                     // Every combination of the initial letters of each character's readings
                     String[][] readings = new String[word.length()][];
                     for (int index = 0; index < readings.length; index++) {
-                        readings[index] = searcher.getPinyins(word.charAt(index));
+                        readings[index] = searcher.getPinyin(word.charAt(index));
                     }
                     String[] firstReadings = readings[0];
                     Vector<String> prefixes = new Vector<String>(20);
@@ -955,7 +955,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                     // A word without readings gets only the searcher's words.
                     fullWords = new Vector<String>(0);
                 }
-                fullWords.addAll(searcher.getWords(word));
+                fullWords.addAll(searcher.getPinyinCombinations(word));
             }
             suggester.words = fullWords;
         }

@@ -15,7 +15,7 @@ final class PlayTimer
      */
     public final void saveElapsed()
     {
-        if( (owner.gameWorker != null) && (owner.gameWorker.progress.isSolved() == false) )
+        if( (owner.gameWorker != null) && (owner.gameWorker.record.isSubmitted() == false) )
         {
             long elapsed = System.currentTimeMillis() - lastTime;
             CrosswordGrid grid = owner.gameWorker;
@@ -23,7 +23,7 @@ final class PlayTimer
             {
                 // -- add the elapsed whole seconds to the stored play time
                 long seconds = elapsed / 1000;
-                grid.progress.setPlayTime( (int) (seconds + grid.progress.getPlayTime()) );
+                grid.record.setDuration( (int) (seconds + grid.record.getDuration()) );
             }
         }
         lastTime = System.currentTimeMillis();

@@ -15,9 +15,9 @@ public final class AdWallHelper {
 		// The wall is set up only on the first call in the process; every call then shows it.
 		if (adWallShown == 0) {
 			++adWallShown;
-			com.qq.e.appwall.b.a(activity, "YOUR_APPWALL_APP_ID");
+			com.qq.e.appwall.WallJsBridge.init(activity, "YOUR_APPWALL_APP_ID");
 		}
-		com.qq.e.appwall.b.a(); // 显示广告墙
+		com.qq.e.appwall.WallJsBridge.refreshWall(); // 显示广告墙
 	}
 
 	/**

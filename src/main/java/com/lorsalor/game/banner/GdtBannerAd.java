@@ -3,12 +3,14 @@ package com.lorsalor.game.banner;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import com.qq.e.banner.f;
-import com.qq.e.banner.g;
+import com.qq.e.banner.AdRequest;
+import com.qq.e.banner.AdSize;
+import com.qq.e.banner.BannerView;
+import com.qq.e.util.SdkUtil;
 
 public final class GdtBannerAd extends AbstractBannerAd {
 
-	private g adView;
+	private BannerView adView;
 
 	private int cachedHeight = -1;
 
@@ -20,7 +22,7 @@ public final class GdtBannerAd extends AbstractBannerAd {
 
 			System.out.println("doAddAd");
 
-			adView = new g(activity, f.a,
+			adView = new BannerView(activity, AdSize.BANNER,
 
 					"YOUR_GDT_POSITION_ID");
 
@@ -29,10 +31,10 @@ public final class GdtBannerAd extends AbstractBannerAd {
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			System.out.println(adView.getClass().getName());
 
-			com.qq.e.b.c adr = new com.qq.e.b.c();
-			int sdkFlag = com.qq.e.a.d.a;
-			adr.b = 32000;
-			adView.a(adr);
+			AdRequest adr = new AdRequest();
+			int sdkFlag = SdkUtil.debugMode;
+			adr.refresh = 32000;
+			adView.loadAd(adr);
 		}
 	}
 

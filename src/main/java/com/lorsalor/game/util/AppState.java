@@ -15,6 +15,8 @@ import com.lorsalor.game.puzzle.SolutionStore;
 import com.lorsalor.search.IndexLoadTask;
 import com.lorsalor.search.PinyinSearcher;
 
+import org.json.JSONException;
+
 /**
  * Process-wide holders of the context and the lazily created catalog, solution store and searcher.
  * The getters need a context set by initialize or updateContext, and release clears it.
@@ -27,7 +29,7 @@ public final class AppState {
     private static SolutionStore solutionStore;
     private static PinyinSearcher adManager;
 
-    public static CrosswordGrid loadBoard(final long puzzleRef, int type) {
+    public static CrosswordGrid loadBoard(final long puzzleRef, int type) throws JSONException {
         // A negative type falls back to 1, and a negative puzzle ref falls back to the first
         // catalog entry.
         if (0 > type) {
@@ -38,6 +40,11 @@ public final class AppState {
             nextPuzzleRef = getPuzzleCache().getEntry(0).code;
         }
         final Puzzle puzzle = getPuzzleCache().loadPuzzle(nextPuzzleRef);
+        // A saved puzzle that no longer loads falls back to the first entry; that failing is reported.
+        if (null == puzzle) {
+            if (0 > puzzleRef) throw new JSONException("puzzle " + nextPuzzleRef);
+            return loadBoard(-1L, type);
+        }
         final SQLiteDatabase mySQLiteDatabase = getSolutionStore().dbHelper
                 .getWritableDatabase();
         // Looks for a saved solution of this puzzle and type. Only the first matching row is used.
@@ -109,8 +116,8 @@ public final class AppState {
         AppState.context = null;
         if (null != AppState.puzzleCache) {
             AppState.puzzleCache.context = null;
-            AppState.puzzleCache.entries.clear();
-            AppState.puzzleCache.entries = null;
+            AppState.puzzleCache.puzzles.clear();
+            AppState.puzzleCache.puzzles = null;
             AppState.puzzleCache = null;
         }
         if (null != AppState.solutionStore) {
@@ -190,9 +197,9 @@ public final class AppState {
             final PinyinSearcher searcher = new PinyinSearcher(AppState.context);
             AppState.adManager = searcher;
             // Start loading the drawable resource unless loaded or already loading.
-            if (!searcher.loaded && null == searcher.loadTask) {
-                searcher.loadTask = new IndexLoadTask(searcher);
-                searcher.loadTask.execute(new Integer[] { Integer.valueOf(2130837558) });
+            if (!searcher.loaded && null == searcher.loader) {
+                searcher.loader = new IndexLoadTask(searcher);
+                searcher.loader.execute(new Integer[] { Integer.valueOf(2130837558) });
             }
         }
         return AppState.adManager;

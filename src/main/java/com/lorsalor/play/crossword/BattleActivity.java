@@ -50,7 +50,7 @@ import com.calvario.wechat.ShareWechatMoments;
 import com.calvario.share.ShareManager;
 import com.calvario.image.ImageSaver;
 import com.calvario.settings.UserSettings;
-import com.calvario.hint.HintDialog;
+import com.calvario.popup.HintDialog;
 import com.calvario.weibo.ShareWeibo;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.ui.RecognizerDialog;
@@ -296,21 +296,21 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 				Iterator<GroupRef> iter = groupRefs.iterator();
 				while (iter.hasNext()) {
 					GroupRef ref = iter.next();
-					List<WordEntry> words = repo.getWords(ref.index);
+					List<WordEntry> words = repo.getWords(ref.id);
 					Iterator<WordEntry> wordIter = words.iterator();
 					while (wordIter.hasNext()) {
 						WordEntry entry = wordIter.next();
-						ids.add(Integer.valueOf(entry.cellIndex));
+						ids.add(Integer.valueOf(entry.id));
 					}
 				}
 			} else {
 				for (int i = groupRefs.size() - 1; i >= 0; i--) {
 					GroupRef ref = groupRefs.get(i);
-					List<WordEntry> words = repo.getWords(ref.index);
+					List<WordEntry> words = repo.getWords(ref.id);
 					Iterator<WordEntry> wordIter = words.iterator();
 					while (wordIter.hasNext()) {
 						WordEntry entry = wordIter.next();
-						ids.add(Integer.valueOf(entry.cellIndex));
+						ids.add(Integer.valueOf(entry.id));
 					}
 				}
 			}

@@ -53,7 +53,7 @@ final class BrowserChromeClient extends WebChromeClient {
     if (progress >= 0 && progress < 100) {
       activity.refreshButton.showProgress();
     } else {
-      activity.refreshButton.hideProgress();
+      activity.refreshButton.showImage();
     }
   }
 

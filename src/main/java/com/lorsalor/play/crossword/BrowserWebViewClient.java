@@ -25,7 +25,7 @@ final class BrowserWebViewClient extends WebViewClient {
   public final void onReceivedError(WebView webview, int i, String s, String s1) {
     webview.clearView();
     webview.clearFocus();
-    activity.showError();
+    activity.showErrorView();
   }
 
   /**

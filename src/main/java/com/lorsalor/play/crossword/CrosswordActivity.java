@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvario.base.BaseActivity;
 import com.gardetec.anim.PageTransition;
 import com.gardetec.game.board.GridPanel;
 import com.gardetec.game.board.ListPanel;
@@ -48,7 +49,7 @@ public class CrosswordActivity extends BaseActivity implements
 	/**
 	 * Request code matched in onActivityResult for topic selection.
 	 */
-	static int REQUEST_TOPIC = 1013;
+	static int REQUEST_TOPIC = 2;
 
 	View rootView;
 	View topBarView;
@@ -119,7 +120,7 @@ public class CrosswordActivity extends BaseActivity implements
 		topBarView = findViewById(R.id.layout_top_bar);
 
 		pager = (ViewPager) findViewById(R.id.vp_pager);
-		pager.a(this);
+		pager.setOnPageChangeListener(this);
 		pager.setPageTransformer(true, new PageTransition());
 
 		catView = findViewById(R.id.iv_cat);
@@ -210,7 +211,7 @@ public class CrosswordActivity extends BaseActivity implements
 		// reload it.
 		if ((requestCode == REQUEST_TOPIC) && (resultCode == RESULT_OK) && (data != null)) {
 
-			int id = data.getIntExtra("id", -1);
+			int id = (int) data.getLongExtra("puzzle", -1);
 			if (id > 0){
 				saveProgress();
 
@@ -276,7 +277,7 @@ public class CrosswordActivity extends BaseActivity implements
 
 		} else if (view == topicView) {
 
-			TopicActivity.startForResult(this, REQUEST_TOPIC, puzzle.getTopic().getId());
+			TopicActivity.start(this, 1, puzzle.getTopic().getId());
 
 			hideTopicCount();
 
@@ -333,7 +334,7 @@ public class CrosswordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		GridPanel gridView = puzzle.getGridPage();
 		View page = ((CrosswordPagerAdapter) pager.getAdapter()).getPageView(i);
 		int resId = R.drawable.ic_grid;
@@ -354,7 +355,7 @@ public class CrosswordActivity extends BaseActivity implements
 	 * exist.
 	 */
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 		this.scrollState = i;
 
 		if (pager.getChildCount() == 2){
@@ -436,8 +437,8 @@ public class CrosswordActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void b(ViewGroup container) {
-			super.b(container);
+		public void finishUpdate(ViewGroup container) {
+			super.finishUpdate(container);
 		}
 
 		@Override
@@ -448,7 +449,7 @@ public class CrosswordActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
@@ -803,7 +804,7 @@ public class CrosswordActivity extends BaseActivity implements
 		Topic puzzle = this.puzzle.getTopic();
 		Topic.Hint hint = puzzle.getHint();
 		String url = hint.getText();
-		BrowserActivity.start(this,
+		BrowserActivity.open(this,
 				getString(R.string.btn_help_web), UrlUtils.getHelpUrl(url));
 	}
 

@@ -14,6 +14,7 @@ public class CrosswordApplication extends Application {
     public void onCreate() {
 		SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID");  
     	super.onCreate();
+    	App.init(this);
     }
 	
 }

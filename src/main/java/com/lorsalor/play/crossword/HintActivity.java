@@ -12,7 +12,7 @@ import com.calvario.adapter.hint.HintAdapter;
 import com.calvario.adapter.hint.HintGroup;
 import com.calvario.adapter.hint.HintItem;
 import com.calvario.base.BaseActivity;
-import com.calvario.game.PuzzleGame;
+import com.calvario.board.PuzzleGame;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,11 +119,11 @@ public class HintActivity extends BaseActivity implements View.OnClickListener,
             // Group ids 1 (horizontal) and 2 (vertical) match the "type" values this screen
             // receives and returns.
             group = new HintGroup(puzzle, 1, "横向");
-            group.setWords(puzzle.meta.horizontalWords);
+            group.setWords(puzzle.info.across);
             groups.add(group);
 
             group = new HintGroup(puzzle, 2, "纵向");
-            group.setWords(puzzle.meta.verticalWords);
+            group.setWords(puzzle.info.down);
             groups.add(group);
         }
 
@@ -132,8 +132,10 @@ public class HintActivity extends BaseActivity implements View.OnClickListener,
         expandableListview.setAdapter(adapter);
 
         // Both groups start expanded. Group clicks are swallowed, so they stay that way.
+        if (puzzle != null) {
         expandableListview.expandGroup(0);
         expandableListview.expandGroup(1);
+        }
 
         expandableListview.setOnGroupClickListener(this);
         expandableListview.setOnChildClickListener(this);

@@ -1,10 +1,10 @@
 package com.lorsalor.play.crossword;
 
-final class HintEntry {
+public final class HintEntry {
 	int index;
 	boolean done;
 	String text;
-	int start, end;
+	public int start, end;
 
 	final TipActivity activity;
 

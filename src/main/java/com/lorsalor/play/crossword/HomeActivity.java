@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.as;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,7 @@ import com.lorsalor.crossword.game.GameFragment;
 import com.lorsalor.crossword.game.HomeScreen;
 import com.lorsalor.game.banner.AdWallHelper;
 import com.lorsalor.game.util.AppState;
-import com.lorsalor.game.util.ToastUtils;
+import com.lorsalor.game.util.Toaster;
 import com.lorsalor.game.widget.MMImageButton;
 import com.lorsalor.widget.choice.ListDialog;
 
@@ -26,7 +25,7 @@ import com.lorsalor.widget.choice.ListDialog;
  * Hosts three pages in a ViewPager: 0 HomeScreen, 1 GameFragment (the board) and 2 AppListScreen.
  * They are created lazily by getPage and cached in pages.
  */
-public class HomeActivity extends Activity implements as,
+public class HomeActivity extends Activity implements ViewPager.OnPageChangeListener,
 		OnClickListener {
 
 	protected MMImageButton hintButton;
@@ -78,7 +77,7 @@ public class HomeActivity extends Activity implements as,
 		try {
 			startActivity(intent);
 		} catch (Exception e) {
-			ToastUtils.show(this, R.string.home_market_tips);
+			Toaster.showToast(this, R.string.home_market_tips);
 		}
 	}
 
@@ -87,7 +86,7 @@ public class HomeActivity extends Activity implements as,
 	}
 
 	@Override
-	public final void a(int item) {
+	public final void onPageSelected(int item) {
 		if (checkButton != null) {
 			checkButton.setVisibility(item == 1 ? View.VISIBLE : View.INVISIBLE);
 		}
@@ -100,6 +99,12 @@ public class HomeActivity extends Activity implements as,
 		}
 	}
 
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	public void onPageScrollStateChanged(int state) {
+	}
+
 	/**
 	 * Delivers position and hints to the board as request code 1 with RESULT_OK.
 	 */
@@ -109,7 +114,7 @@ public class HomeActivity extends Activity implements as,
 		data.putExtra("hints", hints);
 		getBoardPage().onActivityResult(1, Activity.RESULT_OK, data);
 		
-		pager.a(1, true);
+		pager.setCurrentItem(1, true);
 	}
 
 	@Override
@@ -225,9 +230,9 @@ public class HomeActivity extends Activity implements as,
 		pagerAdapter = new HomePagerAdapter(this);
 		pager.setAdapter(pagerAdapter);
 
-		pager.a(1, false);
+		pager.setCurrentItem(1, false);
 
-		handler = new HomeHandler(this);
+		handler = new HomeHandler(this, (byte) 0);
 
 		com.umeng.a.a.c(this);
 	}

@@ -17,7 +17,7 @@ final class HomeMenuListener implements ItemListener {
     if (index == 0) {
       AboutActivity.start(activity);
     } else if (index == 1) {
-      activity.goToMarket();
+      activity.openMarket();
     } 
   }
 }

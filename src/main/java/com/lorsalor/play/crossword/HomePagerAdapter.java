@@ -1,6 +1,6 @@
 package com.lorsalor.play.crossword;
 
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import com.lorsalor.activity.BaseActivity;
 /**
  * Each position maps to a page of the home activity, and the page view itself serves as the key.
  */
-final class HomePagerAdapter extends v {
+final class HomePagerAdapter extends PagerAdapter {
   final HomeActivity activity;
 
   public HomePagerAdapter(HomeActivity activity) {
@@ -17,25 +17,25 @@ final class HomePagerAdapter extends v {
   }
 
   @Override
-  public final float a(int position) {
-    return super.a(position);
+  public final float getPageWidth(int position) {
+    return super.getPageWidth(position);
   }
 
   /**
    * The count follows activity.pages, so it changes only when that array does.
    */
   @Override
-  public final int a() {
+  public final int getCount() {
     return activity.pages.length;
   }
 
   @Override
-  public final int a(Object obj) {
-    return super.a(obj);
+  public final int getItemPosition(Object obj) {
+    return super.getItemPosition(obj);
   }
 
   @Override
-  public final Object a(ViewGroup container, int position) {
+  public final Object instantiateItem(ViewGroup container, int position) {
     // The page is started before its view is attached. That view is returned as the key.
     BaseActivity page = activity.getPage(position);
     page.onStart();
@@ -44,13 +44,13 @@ final class HomePagerAdapter extends v {
   }
 
   @Override
-  public final void a(ViewGroup container, Object anObject) {
+  public final void destroyItem(ViewGroup container, int position, Object anObject) {
     container.removeView((View) anObject);
   }
 
   @Override
-  public final boolean a(View view, Object obj) {
-    // Identity comparison works only because a(ViewGroup, int) returns the view itself.
+  public final boolean isViewFromObject(View view, Object obj) {
+    // Identity comparison works only because instantiateItem returns the view itself.
     return view == obj;
   }
 }

@@ -55,19 +55,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private String getCountText(int chapter) {
         int count = 0;
-        LevelRepository repository = LevelRepository.from(this);
-        ProgressStore progressStore = ProgressStore.from(this);
+        LevelRepository repository = LevelRepository.get(this);
+        ProgressStore progressStore = ProgressStore.get(this);
 
-        List<GroupRef> groups = repository.getGroups(chapter);
+        List<GroupRef> groups = repository.getGroupRefs(chapter);
         if (groups != null) {
             for (GroupRef group : groups) {
                 List<WordEntry> words = repository.getWords(group.id);
                 for (WordEntry word : words) {
-                    LevelProgress progress = progressStore.get(word.id);
+                    LevelProgress progress = progressStore.getProgress(word.id);
                     if (progress == null) {
                         count++;
                     } else {
-                        if (progress.score < word.minScore) {
+                        if (progress.solvedCount < word.minScore) {
                             count++;
                         }
                     }
@@ -121,13 +121,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         if (view == battleButton) {
-            UserSettings userSettings = UserSettings.from(this);
+            UserSettings userSettings = UserSettings.get(this);
             int levelId = userSettings.lastLevelId;
 
             // With no saved last level, fall back to the first word in the bank. If the bank is
             // empty, levelId stays at 0 or below and no game starts.
             if (levelId <= 0) {
-                List<WordEntry> words = LevelRepository.from(this).bank.words;
+                List<WordEntry> words = LevelRepository.get(this).bank.words;
                 if (words.size() > 0) {
                     levelId = words.get(0).id;
                 }
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         shopButton.setOnClickListener(this);
         coinsView = (TextView) findViewById(R.id.money);
         // Coins are read again in onResume, so changes made on other screens show up.
-        coinsView.setText(String.valueOf(UserSettings.from(this).coins));
+        coinsView.setText(String.valueOf(UserSettings.get(this).coins));
 
         battleButton = findViewById(R.id.battle_button);
         battleButton.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         secondMenu.setOnClickListener(new SecondMenuListener(this));
 
         // 推广赠送金币，每个推广码只发放一次
-        UserSettings userSettings = UserSettings.from(this);
+        UserSettings userSettings = UserSettings.get(this);
         // A pending promo code pays out only when it is numerically greater than the last one
         // recorded. Each code is recorded once, so reopening the app does not pay twice. E.g. last
         // 501, pending 503: 200 coins, then last becomes 503.
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         thirdCountView.setVisibility(countText.length() > 0 ? View.VISIBLE
                 : View.GONE);
 
-        UserSettings userSettings = UserSettings.from(this);
+        UserSettings userSettings = UserSettings.get(this);
         // Coins may have been spent unlocking stages in QuestActivity.
         coinsView.setText(String.valueOf(userSettings.coins));
     }

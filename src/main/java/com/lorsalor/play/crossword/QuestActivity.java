@@ -78,7 +78,7 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
      * it locked.
      */
     private List<StageItem> buildChildItems(final List<WordEntry> words, boolean previousOK) {
-        ProgressStore progressStore = ProgressStore.from(this);
+        ProgressStore progressStore = ProgressStore.get(this);
         List<StageItem> items = new ArrayList<StageItem>(words.size());
 
         // Early return keeps items.get(0) below from failing on an empty group.
@@ -87,7 +87,7 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         }
 
         for (WordEntry word : words) {
-            LevelProgress progress = progressStore.get(word.id);
+            LevelProgress progress = progressStore.getProgress(word.id);
             StageItem item = new StageItem(word, progress);
             items.add(item);
         }
@@ -95,7 +95,7 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         // 第一个关卡根据上一个分组条件进行解锁
         StageItem first = items.get(0);
         first.unlocked = previousOK;// 上一个分组条件不满足时，无法解锁
-        if (progressStore.get(first.word.id) != null) {
+        if (progressStore.getProgress(first.word.id) != null) {
             // 有进度记录的自动解锁
             // 从存储中可知曾经解锁过
             first.unlocked = true;
@@ -105,7 +105,7 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         for (int ci = 1, ca = items.size(); ci < ca; ci++) {
             StageItem item = items.get(ci);
 
-            if (progressStore.get(item.word.id) != null) {
+            if (progressStore.getProgress(item.word.id) != null) {
                 // 有进度记录的自动解锁
                 // 从存储中可知曾经解锁过
                 item.unlocked = true;
@@ -136,7 +136,7 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
      * because buildChildItems treats any stored record as unlocked.
      */
     final void unlockStage(final StageHolder holder, final StageItem item, final int index) {
-        UserSettings userSettings = UserSettings.from(this);
+        UserSettings userSettings = UserSettings.get(this);
         userSettings.addCoins(this, -200);
 
         final int levelId = item.word.id;
@@ -145,8 +145,8 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         item.unlocked = true;
 
         // 保存进度
-        ProgressStore progressStore = ProgressStore.from(this);
-        progressStore.put(new LevelProgress(item.word.id));
+        ProgressStore progressStore = ProgressStore.get(this);
+        progressStore.addProgress(new LevelProgress(item.word.id));
         progressStore.save(QuestActivity.this);
 
         // Rebinding refreshes the row in place without rebuilding the adapter.
@@ -205,7 +205,7 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         if (!item.unlocked) {
             // The row view's tag is read as its StageHolder, so unlockStage can rebind it.
             StageHolder holder = (StageHolder) view.getTag();
-            UserSettings userSettings = UserSettings.from(this);
+            UserSettings userSettings = UserSettings.get(this);
 
             // This 200-coin threshold must stay in step with the deduction in unlockStage.
             if (userSettings.coins >= 200) {
@@ -288,8 +288,8 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         // With no "id" extra, level 1 is used.
         levelId = intent.getIntExtra("id", 1);
 
-        LevelRepository levelRepo = LevelRepository.from(this);
-        PuzzleMeta meta = levelRepo.getPuzzle(levelId);
+        LevelRepository levelRepo = LevelRepository.get(this);
+        PuzzleMeta meta = levelRepo.getGroup(levelId);
 
         backButton = (TextView) findViewById(R.id.header_text_left);
         backButton.setText("返回");
@@ -308,7 +308,7 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
 
         PuzzleMeta selectedPuzzle = puzzle;
 
-        List<GroupRef> groups = repo.getGroups(levelId);
+        List<GroupRef> groups = repo.getGroupRefs(levelId);
 
         List<StageGroup> items = new ArrayList<StageGroup>(groups.size());
 
@@ -368,13 +368,13 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         list.setOnGroupClickListener(this);
         list.setOnChildClickListener(this);
 
-        UserSettings userSettings = UserSettings.from(this);
+        UserSettings userSettings = UserSettings.get(this);
         // questLevels maps a level id to the word id chosen last time, or -1. If that word is not
         // found in any listed group, no group is expanded.
         int place = userSettings.questLevels.get(levelId, -1);
         if (place > 0) {
             // 记录了以往选过的关卡，则默认选中
-            WordEntry word = levelRepo.getBank().find(place);
+            WordEntry word = levelRepo.getMeta().getLevel(place);
             if (word != null) {
                 int gr = findGroupPosition(adapter, word.groupId);
                 if (gr >= 0) {

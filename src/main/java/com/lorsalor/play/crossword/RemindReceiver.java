@@ -10,9 +10,9 @@ import android.util.Log;
 
 import com.reminder.alarm.NotificationHelper;
 import com.reminder.alarm.RemindScheduler;
-import com.gardetec.base.data.RemindQueue;
-import com.gardetec.base.data.ReminderStore;
-import com.gardetec.base.util.MailUtils;
+import com.gardetec.game.data.RemindQueue;
+import com.gardetec.game.data.ReminderStore;
+import com.gardetec.game.util.MailUtils;
 
 import java.util.List;
 
@@ -50,16 +50,16 @@ public class RemindReceiver extends BroadcastReceiver {
 		String content = null;
 		int topicId = -1;
 
-		ReminderStore store = App.getManager().getStore();
-		RemindQueue queue = App.getManager().getQueue();
+		ReminderStore store = App.getManager().getReminderStore();
+		RemindQueue queue = App.getManager().getRemindQueue();
 
 		// The queue is consulted only when not restricted. In debug mode it is consulted
 		// regardless, and that result overwrites this one.
 		if (!MailUtils.isRestricted(context)) {
 			RemindQueue.RemindItem item = queue.next(store);
 			if (item != null) {
-				topicId = item.getTopicId();
-				due = store.getCount();
+				topicId = item.getId();
+				due = store.size();
 				content = item.getContent();
 			}
 		}
@@ -67,26 +67,26 @@ public class RemindReceiver extends BroadcastReceiver {
 		if (App.isDebug()) {
 			RemindQueue.RemindItem item = queue.next(store);
 			if (item != null) {
-				topicId = item.getTopicId();
-				due = store.getCount();
+				topicId = item.getId();
+				due = store.size();
 				content = item.getContent();
 			}
 		}
 
 		// Fall back to the last topic in use
-		if (due < 0 && !store.isCompleted(100)) {
+		if (due < 0 && !store.allPassed(100)) {
 
-			int num = App.getManager().getRecord().getTopicId();
+			int num = App.getManager().getHistory().getLastTopicId();
 
-			ReminderStore.ReminderEntry en = store.findEntry(num);
+			ReminderStore.ReminderEntry en = store.getEntry(num);
 			if (en != null) {
 
 				// A type 2 entry is replaced by the entry that follows it.
-				if (en.getType() == 2) {
+				if (en.getState() == 2) {
 
-					ReminderStore.ReminderEntry ce = store.nextEntry(num);
-					topicId = ce.getId();
-					due = store.indexOf(ce.getId());
+					ReminderStore.ReminderEntry ce = store.getNext(num);
+					topicId = ce.getTopicId();
+					due = store.indexOf(ce.getTopicId());
 					content = ce.getTitle();
 
 				} else {
@@ -102,12 +102,12 @@ public class RemindReceiver extends BroadcastReceiver {
 		}
 
 		// Fall back to the first entry
-		if (due < 0 && store.getCount() > 0) {
+		if (due < 0 && store.size() > 0) {
 
-			ReminderStore.ReminderEntry en = store.firstEntry();
+			ReminderStore.ReminderEntry en = store.get(0);
 
-			topicId = en.getId();
-			due = store.indexOf(en.getId());
+			topicId = en.getTopicId();
+			due = store.indexOf(en.getTopicId());
 			content = en.getTitle();
 
 		}

@@ -14,13 +14,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.calvario.base.BaseActivity;
 import com.reminder.alarm.NotificationHelper;
 import com.reminder.alarm.RemindScheduler;
 import com.reminder.alarm.RemindTime;
-import com.gardetec.base.util.DebugUtils;
-import com.gardetec.base.util.MailUtils;
-import com.gardetec.base.util.PrefUtils;
-import com.gardetec.base.util.ShareUtils;
+import com.gardetec.game.util.DebugUtils;
+import com.gardetec.game.util.MailUtils;
+import com.gardetec.game.util.PrefUtils;
+import com.gardetec.game.util.ShareUtils;
 
 import java.util.Locale;
 

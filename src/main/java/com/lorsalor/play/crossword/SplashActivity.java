@@ -12,12 +12,12 @@ import android.util.Log;
 
 import com.calvario.alarm.AlarmReceiver;
 import com.calvario.base.BaseActivity;
-import com.calvario.cell.CellText;
+import com.calvario.board.CellText;
 import com.calvario.data.ProgressManager;
-import com.calvario.data.ProgressStore;
-import com.calvario.level.LevelRepository;
+import com.calvario.progress.ProgressStore;
+import com.calvario.data.LevelRepository;
 import com.calvario.settings.UserSettings;
-import com.calvario.share.ShareWechatMoments;
+import com.calvario.wechat.ShareWechatMoments;
 import com.calvario.view.dialog.common.listener.DialogConfirmListener;
 import com.sina.weibo.sdk.api.a.g;
 import com.sina.weibo.sdk.api.a.p;
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
 
 		com.umeng.a.g.c(this);
 
-		a.a.a.c.a('国');
+		net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray('国');
 
 		LevelRepository.init(this);
 		LevelRepository.load(this);
@@ -124,11 +124,11 @@ public class SplashActivity extends BaseActivity {
 
 		if (firstLaunch) {
 			// restore pending puzzle
-			UserSettings settings = UserSettings.getInstance(this);
+			UserSettings settings = UserSettings.get(this);
 			int pendingPuzzle = SplashActivity.this == null ? -1 : (int) SplashActivity.this.getSharedPreferences("com.lorsalor.play.crossword", 32768).getLong("puzzle", -1);
 			// The -1 default means nothing stored; saved ids get 100000 added.
 			if (pendingPuzzle > 0)
-				settings.save(1, settings.pendingPuzzle = (pendingPuzzle + 100000));
+				settings.save(1, settings.lastLevelId = (pendingPuzzle + 100000));
 
 			List restoreList = new DialogConfirmListener(SplashActivity.this).loadList();
 			// Failures are only logged so the launch continues.

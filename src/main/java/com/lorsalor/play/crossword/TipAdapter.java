@@ -13,7 +13,7 @@ import java.util.Vector;
 /**
  * Header rows and clue rows in sections. Only clue rows, which have end >= 0, are clickable.
  */
-final class TipAdapter extends SegmentListAdapter {
+public final class TipAdapter extends SegmentListAdapter {
 
 	private LayoutInflater inflater;
 	protected Activity activity;
@@ -36,7 +36,7 @@ final class TipAdapter extends SegmentListAdapter {
 	public int getPositionForSection(int position)
 	{
 		for (int i = 0, n = getCount(); i < n; i++) {
-			if (getItemAt(i).section == position) {
+			if (getItemAt(i).index == position) {
 				return i;
 			}
 		}
@@ -70,7 +70,7 @@ final class TipAdapter extends SegmentListAdapter {
 	@Override
 	public int getSectionForPosition(int position)
 	{
-		return getItemAt(position).section;
+		return getItemAt(position).index;
 	}
 
 	public HintEntry getItemAt(int position)

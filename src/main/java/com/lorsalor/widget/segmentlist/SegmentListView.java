@@ -18,7 +18,7 @@ public class SegmentListView extends ListView
 	private int pinnedWidth;
 	private int pinnedHeight;
 	private OnScrollListener scrollListener;
-	private SectionAdapter sectionAdapter;
+	private SegmentListAdapter sectionAdapter;
 	private Point point;
 	private HeaderAlphaAnimation fadeAnimation;
 	
@@ -53,11 +53,11 @@ public class SegmentListView extends ListView
             View firstView;
             int ps = firstVisibleItem - this.getHeaderViewsCount();
             switch(sectionAdapter.getPinnedHeaderState(ps)){
-            	case SectionAdapter.PINNED_HEADER_GONE: {
+            	case SegmentListAdapter.PINNED_HEADER_GONE: {
             		pinnedHeader.setVisibility(GONE);
             		break;
             	}
-            	case SectionAdapter.PINNED_HEADER_VISIBLE: {
+            	case SegmentListAdapter.PINNED_HEADER_VISIBLE: {
             		sectionAdapter.configurePinnedHeader(pinnedHeader, ps);
             		if(pinnedHeader.getTop() != 0){
             			pinnedHeader.layout(0, 0, pinnedWidth, pinnedHeight);
@@ -65,7 +65,7 @@ public class SegmentListView extends ListView
             		pinnedHeader.setVisibility(VISIBLE);
 	            	break;
                 }
-		        case SectionAdapter.PINNED_HEADER_PUSHED_UP: {
+		        case SegmentListAdapter.PINNED_HEADER_PUSHED_UP: {
 		        	if((firstView = getChildAt(0)) != null){
 			        	int bottom = firstView.getBottom();
 			        	int itemHeight = pinnedHeader.getHeight();
@@ -149,8 +149,8 @@ public class SegmentListView extends ListView
 	
 	@Override
     public void setAdapter(ListAdapter adapter){
-		if(adapter instanceof SectionAdapter){
-            this.sectionAdapter = (SectionAdapter)adapter;
+		if(adapter instanceof SegmentListAdapter){
+            this.sectionAdapter = (SegmentListAdapter)adapter;
 		}else{
             this.sectionAdapter = null;
         }
@@ -177,8 +177,8 @@ public class SegmentListView extends ListView
 		if(this.getAdapter() == null || sectionAdapter == null || position <= this.getHeaderViewsCount()){
 			return;
 		}
-		int section = sectionAdapter.sectionForPosition(position);
-		int pos = sectionAdapter.positionForSection(section);
+		int section = sectionAdapter.getSectionForPosition(position);
+		int pos = sectionAdapter.getPositionForSection(section);
 		if(pos == position){
 			return;
 		}

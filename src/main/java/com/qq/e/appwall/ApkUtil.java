@@ -1,6 +1,7 @@
 package com.qq.e.appwall;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,6 +42,11 @@ public final class ApkUtil {
         notification.setLatestEventInfo(context, title, title, 
                 notifyIntent);
         return notification;
+    }
+
+    protected static void reportStatus(String title, Context context, String pkg, String apkFile) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .notify(nextNotificationId(), buildNotification(title, context, pkg, apkFile));
     }
 
     protected static String getDownloadPath(String pkg) {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.qq.e.appwall.util.DebugLog;
 import com.qq.e.appwall.util.DeviceInfo;
-import com.qq.e.appwall.util.Intents;
+import com.qq.e.appwall.util.ApkIntentHelper;
 
 import java.io.File;
 import java.util.Collections;
@@ -107,26 +107,26 @@ public final class AppDownloadHandler implements UrlActionHandler {
 
 		boolean downloading = false;
 		if (!directDownload) {
-			if (ApkUtil.isDownloaded(pkgname, context.getPackageManager())) {
-				AppStatusNotifier.onInstallClick(pkgname);
+			if (ApkUtil.isArchiveValid(pkgname, context.getPackageManager())) {
+				WallJsBridge.reportDownloadFailure(pkgname);
 				try {
-					ApkUtil.prepare(context);
-					ApkUtil.reportStatus("点击安装", context, pkgname, ApkUtil.apkPath(pkgname));
-					context.startActivity(Intents.installIntent(ApkUtil.apkPath(pkgname)));
+					ApkUtil.registerPackageReceiver(context);
+					ApkUtil.reportStatus("点击安装", context, pkgname, ApkUtil.getDownloadPath(pkgname));
+					context.startActivity(ApkIntentHelper.getInstallIntent(ApkUtil.getDownloadPath(pkgname)));
 				} catch (Exception e) {
 				}
 				return;
 			}
 
 			try {
-				String savepath = ApkUtil.apkPath(pkgname);
+				String savepath = ApkUtil.getDownloadPath(pkgname);
 				File f = new File(savepath);
 				if (f.exists()
 						&& context.getPackageManager().getPackageArchiveInfo(savepath, 1) == null) {
 					// the saved file is not a readable apk: tell the page and remove it
 					String pkgLiteral = jsLiteral(pkgname);
 					DebugLog.log("downloadFail:", "GAppWall.appStatusNotify({'" + pkgLiteral + "':4});");
-					AppStatusNotifier.runScript("GAppWall.appStatusNotify({'" + pkgLiteral + "':4});");
+					WallJsBridge.runJavascript("GAppWall.appStatusNotify({'" + pkgLiteral + "':4});");
 					f.delete();
 				}
 			} catch (Exception e) {

@@ -55,7 +55,7 @@ public class AppwallActivity extends Activity {
         
         wallView = AppwallController.webView;
         AppwallLogger.log("oncreate:", "init");
-        Map handlers = wallView.client.handlers; 
+        Map handlers = wallView.client.routes; 
         if (handlers.get("/closewall") == null) {
             handlers.put("/closewall", new CloseHandler(this));
         } else {

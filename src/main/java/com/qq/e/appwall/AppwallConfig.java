@@ -3,6 +3,8 @@ package com.qq.e.appwall;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.qq.e.appwall.util.DebugLog;
+
 public final class AppwallConfig {
 	Context context;
 
@@ -14,10 +16,11 @@ public final class AppwallConfig {
 
 	protected AppwallConfig(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("adconfig", Context.MODE_PRIVATE);
-		confUrl = sp.getString("confurl", "http://adconfig.example/mob/sdk/1.2/version.js");
+		confUrl = sp.getString("confurl", DebugLog.baseUrl() + "1.2/version.js");
 		jsVersion = sp.getString("jsver", "");
 		noDetectDownload = sp.getString("noDetectDownload", "");
 		showAdToUser = sp.getString("adshowtouser", "");
+		matchPkg = sp.getString("matchpkg", "");
 		this.context = context;
 		new ConfigFetchTask(this).execute(new String[] {confUrl});
 	}

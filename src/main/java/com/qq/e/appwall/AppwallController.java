@@ -80,7 +80,7 @@ public final class AppwallController {
 				+ "<span class=\"col-l\"><a href=\"gdtmsg://e.qq.com/closewall\" class=\"b-bak\">返回</a></span>"
 				+ "</div>" + "<div class=\"loading load-before\" id=\"pageloading\"><i></i>&nbsp;正在载入..." + "</div>"+ "</div>";
 		String endline = "<script src=" + DebugLog.baseUrl() + "1.2" + "/sdk.js"
-				+ DebugLog.query(config.extraQuery()) + "></script>" + "</body>"
+				+ DebugLog.query(config.getJsVersion()) + "></script>" + "</body>"
 				+ "</html>";
 		html = html + endline;
 		DebugLog.log("outhtmldebug", html);

@@ -44,7 +44,6 @@ public final class AppwallWebView extends WebView {
 		this.setHorizontalScrollBarEnabled(false);
 		if (DebugLog.level == 1) {
 			set.setCacheMode(WebSettings.LOAD_NO_CACHE);
-			set.setAppCacheEnabled(false);
 
 		}
 		if (controller.extraParams == null)

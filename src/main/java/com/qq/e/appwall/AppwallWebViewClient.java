@@ -19,9 +19,9 @@ public final class AppwallWebViewClient extends WebViewClient {
 	protected AppwallWebViewClient(AppwallController c) {
 		controller = c;
 		routes = new HashMap();
-		routes.put("/ping", new PingHandler(c.config.pingUrl()));
-		routes.put("/download", new AppDownloadHandler(c.config.downloadFlag()));
-		routes.put("/installapp", new InstallHandler(c.config.forceInstall()));
+		routes.put("/ping", new PingHandler(c.config.getShowAdToUser()));
+		routes.put("/download", new AppDownloadHandler(c.config.getNoDetectDownload()));
+		routes.put("/installapp", new InstallHandler(!c.config.isMatchPkg()));
 		routes.put("/appsinfo", new InstalledAppsHandler());
 		routes.put("/startapp", new StartAppHandler());
 		routes.put("/reloadpage", new ReloadHandler());

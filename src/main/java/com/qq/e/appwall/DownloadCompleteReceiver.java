@@ -93,11 +93,11 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                         	downloadTask = AppDownloadHandler.findTaskByPkg(pkg);
                         }
                         
-                        WallJsBridge.reportDownloadFailure(pkg);
-                        AppDownloadHandler.markFinished(pkg);
-                        if (!canInstall && downloadTask == null) {
+                        if (!canInstall) {
                             reportDownloadFailure(downloadTask, context);
                         } else {
+                            WallJsBridge.reportDownloadFailure(pkg);
+                            AppDownloadHandler.markFinished(pkg);
                             AppwallLogger.log("downloadsuccess:", durl);
                             if(installIntent != null) {
                                 ApkUtil.installApk(uriString, context);

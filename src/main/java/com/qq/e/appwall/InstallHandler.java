@@ -51,7 +51,7 @@ public final class InstallHandler implements UrlActionHandler {
 				if (version != null && !"".equals(version))
 					path2 = (new StringBuilder(String.valueOf(path2))).append(version)
 							.append("/").toString();
-				filename = ApkUtil.apkFileName(pkgname);
+				filename = ApkUtil.getApkFileName(pkgname);
 				path3 = new File(path2);
 				// fall back to the package folder when there is no version folder
 				if (!path3.exists())
@@ -63,15 +63,15 @@ public final class InstallHandler implements UrlActionHandler {
 					PackageInfo info = context.getPackageManager().getPackageArchiveInfo(pkg,
 							1);
 					if (forceInstall)
-						ApkUtil.install(pkg, context);
+						ApkUtil.installApk(pkg, context);
 					else if (info.packageName.equals(pkgname))
 						if (version == null || version.equals("")
 								|| ("" + info.versionCode).equals(version))
-							ApkUtil.install(pkg, context);
+							ApkUtil.installApk(pkg, context);
 						else
 							view.loadUrl("javascript:GDTMOB.installstatus(false);");
 					else if (info != null)
-						ApkUtil.install(pkg, context);
+						ApkUtil.installApk(pkg, context);
 				}
 			}
 		}

@@ -82,12 +82,12 @@ public final class InstalledAppsHandler implements UrlActionHandler {
 						set.append(",'installed':false");
 				}
 				if (download) {
-					if (ApkUtil.isDownloaded(pkg, packageManager))
+					if (ApkUtil.isArchiveValid(pkg, packageManager))
 						set.append(",'download':true");
 					else
 						set.append(",'download':false");
 					set.append((new StringBuilder(",'downloadfilever':"))
-							.append(ApkUtil.downloadedVersion(pkg, packageManager)).toString());
+							.append(ApkUtil.getArchiveVersion(pkg, packageManager)).toString());
 				}
 				if (ver && pi != null)
 					set.append((new StringBuilder(",'ver':'")).append(pi.versionCode).append(

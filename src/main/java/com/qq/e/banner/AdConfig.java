@@ -23,7 +23,7 @@ public final class AdConfig {
 				Context.MODE_PRIVATE);
 
 		this.confUrl = shared.getString("confurl",
-				"http://static.example/mob/sdk/1.1/version.js");
+				SdkUtil.getJsBaseUrl() + "1.1/version.js");
 
 		this.jsVersion = shared.getString("jsver", "");
 

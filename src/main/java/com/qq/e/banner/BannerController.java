@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qq.e.util.AdReport;
 import com.qq.e.util.DeviceInfo;
 import com.qq.e.util.SdkUtil;
-import com.qq.e.util.TimeStats;
+import com.qq.e.counter.Counters;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -74,7 +74,7 @@ public final class BannerController {
 		this.adData.put("sdkv", "1.1");
 
 		this.putDeviceInfo(adData);
-		TimeStats.controllerCreateTime = System.currentTimeMillis();
+		Counters.counterA = System.currentTimeMillis();
 
 	}
 

@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 
 import com.qq.e.util.SdkUtil;
-import com.qq.e.util.TimeStats;
+import com.qq.e.counter.Counters;
 
 public final class BannerView extends RelativeLayout {
 
@@ -26,7 +26,7 @@ public final class BannerView extends RelativeLayout {
 
 		super(activity);
 		
-		TimeStats.bannerCreateTime = System.currentTimeMillis();
+		Counters.counterB = System.currentTimeMillis();
 		setWillNotDraw(false);
 
 		this.controller = new BannerController(activity, adParams,pubId);
@@ -96,7 +96,7 @@ public final class BannerView extends RelativeLayout {
 		}else {
 			SdkUtil.log("w,h when fetchad:",BannerController.renderHeight+","+BannerController.renderWidth);
 	
-			TimeStats.fetchAdTime = System.currentTimeMillis();
+			Counters.counterC = System.currentTimeMillis();
 			String adData = this.controller.buildHtml(adRequest);
 			String scriptTag = "</body><script src=" + SdkUtil.getJsBaseUrl() + "1.1/sdk.1.js"
 					+ SdkUtil.getJsVersionParam(this.controller.config.getJsVersion()) + "></script></html>";
@@ -115,6 +115,16 @@ public final class BannerView extends RelativeLayout {
 
 	protected final void hide() {
 		this.setVisibility(View.GONE);
+	}
+
+	public final void close() {
+		this.visible = false;
+		this.hide();
+	}
+
+	public final void destroy() {
+		this.removeAllViews();
+		this.webView.destroy();
 	}
 
 	public final void clear() {

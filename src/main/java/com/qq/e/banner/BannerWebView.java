@@ -53,12 +53,12 @@ public final class BannerWebView extends WebView {
 
 			if (widthMode != MeasureSpec.AT_MOST
 					&& widthMode != MeasureSpec.EXACTLY) {
-				w = MeasureSpec.AT_MOST;
+				w = adWidth;
 			}
 
 			if (heightMode != MeasureSpec.AT_MOST
 					&& heightMode != MeasureSpec.EXACTLY) {
-				h = MeasureSpec.AT_MOST;
+				h = adHeight;
 			}
 
 			if (adWidth > w || adHeight > h) {

@@ -135,6 +135,7 @@ public final class DownloadHandler implements UrlCommandHandler {
 
 						DownloadThread dlThread = new DownloadThread(
 								uri.getQueryParameter("dlping"));
+						dlThread.start();
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package com.qq.e.banner;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import com.qq.e.util.TimeStats;
+import com.qq.e.counter.Counters;
 
 public final class LoadUrlHandler implements UrlCommandHandler {
 
@@ -14,7 +14,7 @@ public final class LoadUrlHandler implements UrlCommandHandler {
 	public final void handle(Uri uri, BannerController controller,
 			WebView webView) {
 		String url = uri.getQueryParameter("url");
-		TimeStats.loadUrlTime = System.currentTimeMillis();
+		Counters.counterD = System.currentTimeMillis();
 		webView.loadUrl(url);
 	}
 }

@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import com.lorsalor.crossword.game.GameFragment;
 import com.lorsalor.game.puzzle.CrosswordGrid;
 import com.lorsalor.game.puzzle.Puzzle;
-import com.lorsalor.play.crossword.HomeActivity;
+import android.app.Activity;
 import com.lorsalor.play.crossword.R;
 
 /**
@@ -66,9 +66,9 @@ public final class CrosswordView extends View {
 	protected CrosswordGrid gameWorker;
 	private GameFragment panel;
 
-	protected HomeActivity activity;
+	protected Activity activity;
 	
-	public CrosswordView(HomeActivity homeActivity, GameFragment panel) {
+	public CrosswordView(Activity homeActivity, GameFragment panel) {
 		super(homeActivity);
 		this.activity = homeActivity;
 		// MATCH_PARENT is negative, so the > 0 checks in onMeasure and setGameWorker skip these
@@ -112,6 +112,7 @@ public final class CrosswordView extends View {
 	private void setSelection(int type, Rect rect) {
 		selectedType = type;
 		selectedRect = rect;
+		if (panel == null) { postInvalidate(); return; }
 		
 		// The selection is cleared only when the type is negative and the rect is null. Any other
 		// call is treated as a word selection and needs a non-null rect.
@@ -137,7 +138,7 @@ public final class CrosswordView extends View {
 			}
 			// The letters already entered reset the masked input; the answer text then drives the
 			// suggestions.
-			CharSequence answerText = puzzleWorker.getWordText(type, rect.left, rect.top);
+			String answerText = puzzleWorker.getWordText(type, rect.left, rect.top);
 			panel.clearMaskedInput(answerText);
 			answerText = puzzleWorker.getAnswer(type, rect.left, rect.top);
 			panel.updateSuggestions(answerText);

@@ -32,18 +32,18 @@ public final class ResultPresenter {
 	public final void showResult(CrosswordGrid game) {
 		// Count this submit before saving, so the saved record and the title both carry the new
 		// number.
-		game.puzzleRecord.setSubmitCount(game.puzzleRecord.getSubmitCount() + 1);
+		game.record.setSubmitCount(game.record.getSubmitCount() + 1);
 		
 		String site;
-		char[][] grids = game.gridCells;
+		char[][] grids = game.cells;
 		int matchCount = 0;
 		// Only cells with a positive mask value are compared, and answers[i] must be at least as
 		// long as grid row i.
 		for(int i = 0; i < grids.length; i++) {
-			site = game.puzzleInfo.answers[i];
+			site = game.puzzle.content[i];
 
 			for(int j = 0; j < grids[i].length; j++) {
-				if(game.puzzleInfo.mask[i][j] > 0) {
+				if(game.puzzle.contentMask[i][j] > 0) {
 					if(grids[i][j] == site.charAt(j)) {
 						matchCount++;
 					}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.calvario.settings.UserSettings;
-import com.calvario.util.ToastUtil;
+import com.calvario.dialog.ToastUtil;
 import com.sina.weibo.sdk.api.a.c;
 import com.sina.weibo.sdk.api.a.f;
 import com.sina.weibo.sdk.api.a.g;
@@ -25,7 +25,7 @@ public class WBShareActivity extends Activity implements f {
 		String tag = sharePayload;
 		switch (response.b) {
 		case 0:
-			UserSettings settings = UserSettings.getInstance(this);
+			UserSettings settings = UserSettings.get(this);
 			settings.markShared(this);
 
 			ToastUtil.show(this, -1, tag);

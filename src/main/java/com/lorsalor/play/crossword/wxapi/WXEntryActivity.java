@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.calvario.settings.UserSettings;
-import com.calvario.util.ToastUtil;
+import com.calvario.dialog.ToastUtil;
 import com.tencent.mm.sdk.openapi.b_2;
 import com.tencent.mm.sdk.openapi.e;
 import com.tencent.mm.sdk.openapi.f;
@@ -25,7 +25,7 @@ public class WXEntryActivity extends Activity implements f {
 		String tag = shareTag;
 		switch (resp.a) {
 		case 0:
-			UserSettings settings = UserSettings.getInstance(this);
+			UserSettings settings = UserSettings.get(this);
 			settings.markShared(this);
 
 			ToastUtil.show(this, -1, tag);

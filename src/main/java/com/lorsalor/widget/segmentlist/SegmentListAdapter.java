@@ -3,15 +3,15 @@ package com.lorsalor.widget.segmentlist;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-public abstract class SectionAdapter extends BaseAdapter {
+public abstract class SegmentListAdapter extends BaseAdapter {
 	
 	public static final int PINNED_HEADER_GONE = 0;
 	public static final int PINNED_HEADER_VISIBLE = 1;
 	public static final int PINNED_HEADER_PUSHED_UP = 2;
 	
 	public abstract void configurePinnedHeader(View v, int section);
-	public abstract int positionForSection(int section);
-	public abstract int sectionForPosition(int position);
+	public abstract int getPositionForSection(int section);
+	public abstract int getSectionForPosition(int position);
 	
 	public final int getPinnedHeaderState(int position){
 		int state;
@@ -19,7 +19,7 @@ public abstract class SectionAdapter extends BaseAdapter {
 		if(position < 0 || count == 0){
 			state = PINNED_HEADER_GONE;
 		}else{
-			int length = positionForSection(sectionForPosition(position) + 1);
+			int length = getPositionForSection(getSectionForPosition(position) + 1);
 			if(length != -1 && position == (length - 1)){
 				state = PINNED_HEADER_PUSHED_UP;
 			}else{

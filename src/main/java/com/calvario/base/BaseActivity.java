@@ -1,0 +1,6 @@
+package com.calvario.base;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,16 @@
+package com.gardetec.game.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class DebugUtils {
+
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void toast(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.lorsalor.play.crossword;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** Closes the dialog. */
+final class CancelDialogListener implements View.OnClickListener {
+	final QuestActivity activity;
+	final Dialog dialog;
+
+	CancelDialogListener(QuestActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View view) {
+		dialog.dismiss();
+	}
+}

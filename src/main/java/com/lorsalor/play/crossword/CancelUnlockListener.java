@@ -1,0 +1,19 @@
+package com.lorsalor.play.crossword;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** Closes the dialog. */
+final class CancelUnlockListener implements View.OnClickListener {
+	final QuestActivity activity;
+	final Dialog dialog;
+
+	CancelUnlockListener(QuestActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View view) {
+		dialog.dismiss();
+	}
+}

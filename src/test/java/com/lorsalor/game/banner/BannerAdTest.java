@@ -1,0 +1,90 @@
+package com.lorsalor.game.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import com.lorsalor.play.crossword.BrowserActivity;
+import com.qq.e.banner.BannerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdTest {
+
+	private Activity activity;
+	private LinearLayout layout;
+
+	@Before
+	public void grantManifestPermissions() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		layout = new LinearLayout(activity);
+	}
+
+	private WebView showGdtBanner() {
+		new GdtBannerAd().showIn(activity, layout);
+		return (WebView) ((BannerView) layout.getChildAt(0)).getChildAt(0);
+	}
+
+	@Test
+	public void gdtBannerPutsABannerViewWithItsPageInTheLayout() {
+		String html = shadowOf(showGdtBanner()).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("'posid':'YOUR_GDT_POSITION_ID'"));
+		assertTrue(html.contains("'rf':'32000'"));
+		assertTrue(html.contains("<script src=http://127.0.0.1/mob/sdk/1.1/sdk.1.js>"));
+	}
+
+	@Test
+	public void eachChannelAddsOneViewAtTheTop() {
+		for (AbstractBannerAd ad : new AbstractBannerAd[] { new GdtBannerAd(), new DomobBannerAd(), new MobWinBannerAd(activity) }) {
+			LinearLayout adLayout = new LinearLayout(activity);
+			ad.showIn(activity, adLayout);
+			ad.showIn(activity, adLayout);
+			ad.refresh();
+			ad.destroy();
+			assertEquals(1, adLayout.getChildCount());
+		}
+	}
+
+	@Test
+	public void pageRoutesReachTheirHandlers() {
+		WebView web = showGdtBanner();
+		View banner = layout.getChildAt(0);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, "gdtmsg://ads.example/innerbrowser?url=http%3A%2F%2F127.0.0.1%2Fad");
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/ad", browser.getStringExtra("url"));
+		client.shouldOverrideUrlLoading(web, "gdtmsg://ads.example/hide");
+		client.shouldOverrideUrlLoading(web, "gdtmsg://ads.example/show");
+		assertEquals(View.GONE, banner.getVisibility());
+		client.shouldOverrideUrlLoading(web, "http://127.0.0.1/site");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void bannerWithoutSizeLimitMeasuresToTheAdSize() {
+		WebView web = showGdtBanner();
+		int free = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+		web.measure(free, free);
+		float density = activity.getResources().getDisplayMetrics().density;
+		assertEquals((int) (320 * density), web.getMeasuredWidth());
+		assertEquals((int) (50 * density), web.getMeasuredHeight());
+	}
+}

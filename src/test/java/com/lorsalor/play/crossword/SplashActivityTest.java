@@ -1,0 +1,50 @@
+package com.lorsalor.play.crossword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calvario.settings.UserSettings;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void launcherSplashOpensTheHomeAfterTwoSecondsAndFinishes() {
+		assertTrue(app instanceof CrosswordApplication);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		assertEquals(3, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+		assertTrue(new File(app.getFilesDir(), "answer.json").exists());
+	}
+
+	@Test
+	public void firstLaunchTakesTheOldVersionsPuzzleAsLastLevel() {
+		app.getSharedPreferences("com.lorsalor.play.crossword", 0).edit().putLong("puzzle", 3).commit();
+		Robolectric.buildActivity(SplashActivity.class).setup().get().initialize();
+		assertEquals(100003, UserSettings.get(app).lastLevelId);
+	}
+}
