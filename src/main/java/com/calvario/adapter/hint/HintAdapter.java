@@ -26,7 +26,8 @@ public class HintAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int group) {
-		return groups.get(group).items.size();
+		// the screen expands both groups even when it has no puzzle, so no group yet
+		return group < groups.size() ? groups.get(group).items.size() : 0;
 	}
 
 	@Override

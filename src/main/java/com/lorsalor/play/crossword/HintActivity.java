@@ -132,10 +132,8 @@ public class HintActivity extends BaseActivity implements View.OnClickListener,
         expandableListview.setAdapter(adapter);
 
         // Both groups start expanded. Group clicks are swallowed, so they stay that way.
-        if (puzzle != null) {
         expandableListview.expandGroup(0);
         expandableListview.expandGroup(1);
-        }
 
         expandableListview.setOnGroupClickListener(this);
         expandableListview.setOnChildClickListener(this);
