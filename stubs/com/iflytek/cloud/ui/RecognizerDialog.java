@@ -21,6 +21,6 @@ public class RecognizerDialog {
 
 	public void show() {
 		if (listener != null)
-			listener.onError(new SpeechError(NO_ENGINE, "没有可用的语音识别"));
+			listener.onError(new SpeechError("没有可用的语音识别"));
 	}
 }

@@ -20,7 +20,7 @@ public final class SdkUtil {
 
 	/** Base of the ad scripts and config; the setting "ad.server" points at this machine. */
 	public static String getJsBaseUrl() {
-		return System.getProperty("ad.server", "http://127.0.0.1/mob/sdk/");
+		return System.getProperty("ad.server", "http://localhost/mob/sdk/");
 	}
 
 	public static String getJsVersionParam(String jsver) {

@@ -25,6 +25,7 @@ public class BoardSync implements AdapterView.OnItemClickListener {
 	public BoardSync(BattleActivity activity) {
 		this.activity = activity;
 		list = new ListView(activity);
+		list.setBackgroundColor(0xFF37474F);
 		adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);

@@ -3,6 +3,8 @@ package com.gardetec.game.util;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.lorsalor.game.util.Toaster;
+
 public final class DebugUtils {
 
 	public static void show(Context context, String text) {
@@ -10,7 +12,7 @@ public final class DebugUtils {
 	}
 
 	public static void toast(Context context, int resId) {
-		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+		Toaster.showToast(context, resId);
 	}
 
 }

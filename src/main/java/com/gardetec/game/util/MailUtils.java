@@ -17,19 +17,8 @@ public final class MailUtils {
 
 	public static void sendMail(Context context, String title, String subject, String body,
 			String to, File attachment) {
-		Intent intent;
-		if (attachment == null) {
-			intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to));
-		} else {
-			intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("message/rfc822");
-			intent.putExtra(Intent.EXTRA_EMAIL, new String[] { to });
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(attachment));
-		}
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to));
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		if (body != null) {
-			intent.putExtra(Intent.EXTRA_TEXT, body);
-		}
 		Intent chooser = Intent.createChooser(intent, title);
 		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(chooser);

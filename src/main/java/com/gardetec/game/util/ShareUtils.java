@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.lorsalor.game.util.ShareFallbackDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,7 +16,7 @@ import java.io.IOException;
 public final class ShareUtils {
 
 	public static void share(Context context, String title, String subject, String text) {
-		share(context, title, subject, text, null);
+		ShareFallbackDialog.show(context, title, subject, text);
 	}
 
 	public static void share(Context context, String title, String subject, String text, File image) {

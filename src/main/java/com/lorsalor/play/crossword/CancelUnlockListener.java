@@ -5,11 +5,9 @@ import android.view.View;
 
 /** Closes the dialog. */
 final class CancelUnlockListener implements View.OnClickListener {
-	final QuestActivity activity;
 	final Dialog dialog;
 
 	CancelUnlockListener(QuestActivity activity, Dialog dialog) {
-		this.activity = activity;
 		this.dialog = dialog;
 	}
 

@@ -71,8 +71,8 @@ public class SplashActivity extends BaseActivity {
 
 		long thisTime, nowTime = System.currentTimeMillis();
 		Log.i("Alarm", new Date(nowTime).toString());
-		// Rounds down to midnight UTC, then shifts by the raw zone offset with DST ignored; UTC+8
-		// subtracts 28,800,000 ms.
+		// Rounds down to local midnight (raw zone offset, DST ignored).
+		nowTime += TimeZone.getDefault().getRawOffset();
 		nowTime -= nowTime % (1000 * 3600 * 24);
 		nowTime -= TimeZone.getDefault().getRawOffset();
 		Log.i("Alarm", new Date(nowTime).toString());

@@ -12,7 +12,6 @@ final class UnlockStageListener implements View.OnClickListener {
 	final Dialog dialog;
 	final StageHolder holder;
 	final StageItem item;
-	final int group;
 	final int child;
 
 	UnlockStageListener(QuestActivity activity, Dialog dialog, StageHolder holder, StageItem item, int group, int child) {
@@ -20,7 +19,6 @@ final class UnlockStageListener implements View.OnClickListener {
 		this.dialog = dialog;
 		this.holder = holder;
 		this.item = item;
-		this.group = group;
 		this.child = child;
 	}
 

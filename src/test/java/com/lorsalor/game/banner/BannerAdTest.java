@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.webkit.WebView;
@@ -15,6 +17,11 @@ import android.widget.LinearLayout;
 
 import com.lorsalor.play.crossword.BrowserActivity;
 import com.qq.e.banner.BannerView;
+import com.qq.e.util.SdkUtil;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +54,7 @@ public class BannerAdTest {
 		String html = shadowOf(showGdtBanner()).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("'posid':'YOUR_GDT_POSITION_ID'"));
 		assertTrue(html.contains("'rf':'32000'"));
-		assertTrue(html.contains("<script src=http://127.0.0.1/mob/sdk/1.1/sdk.1.js>"));
+		assertTrue(html.contains("<script src=" + SdkUtil.getJsBaseUrl() + "1.1/sdk.1.js>"));
 	}
 
 	@Test
@@ -67,14 +74,14 @@ public class BannerAdTest {
 		WebView web = showGdtBanner();
 		View banner = layout.getChildAt(0);
 		WebViewClient client = shadowOf(web).getWebViewClient();
-		client.shouldOverrideUrlLoading(web, "gdtmsg://ads.example/innerbrowser?url=http%3A%2F%2F127.0.0.1%2Fad");
+		client.shouldOverrideUrlLoading(web, "gdtmsg://ads.example/innerbrowser?url=http%3A%2F%2Flocalhost%2Fad");
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-		assertEquals("http://127.0.0.1/ad", browser.getStringExtra("url"));
+		assertEquals("http://localhost/ad", browser.getStringExtra("url"));
 		client.shouldOverrideUrlLoading(web, "gdtmsg://ads.example/hide");
 		client.shouldOverrideUrlLoading(web, "gdtmsg://ads.example/show");
 		assertEquals(View.GONE, banner.getVisibility());
-		client.shouldOverrideUrlLoading(web, "http://127.0.0.1/site");
+		client.shouldOverrideUrlLoading(web, "http://localhost/site");
 		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 	}
 
@@ -86,5 +93,30 @@ public class BannerAdTest {
 		float density = activity.getResources().getDisplayMetrics().density;
 		assertEquals((int) (320 * density), web.getMeasuredWidth());
 		assertEquals((int) (50 * density), web.getMeasuredHeight());
+	}
+
+	@Test
+	public void configIsReadFromTheConfiguredServerAndStored() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(0), 0);
+		server.createContext("/mob/sdk/1.1/version.js", exchange -> {
+			byte[] body = "{'banner':{'jsver':'7'}}".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("ad.server", "http://localhost:" + server.getAddress().getPort() + "/mob/sdk/");
+		try {
+			showGdtBanner();
+			SharedPreferences config = activity.getSharedPreferences("adconfig", 0);
+			for (int i = 0; i < 100 && !config.contains("jsver"); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals("7", config.getString("jsver", null));
+		} finally {
+			System.clearProperty("ad.server");
+			server.stop(0);
+		}
 	}
 }

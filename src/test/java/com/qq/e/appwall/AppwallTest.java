@@ -92,7 +92,7 @@ public class AppwallTest {
 
 	private Notification completeDownload(String pkg, boolean readableApk) throws Exception {
 		openWall();
-		route("gdtmsg://e.qq.com/download?url=http%3A%2F%2F127.0.0.1%2Fa.apk&pkgname=" + pkg);
+		route("gdtmsg://e.qq.com/download?url=http%3A%2F%2Flocalhost%2Fa.apk&pkgname=" + pkg);
 		Robolectric.buildService(AdService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 		long id = AppDownloadHandler.findTaskByPkg(pkg).taskId;
 		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
