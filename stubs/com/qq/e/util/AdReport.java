@@ -10,6 +10,7 @@ public final class AdReport {
 	public static String getParams(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
-		return "'nt':'" + (info == null ? "none" : info.getTypeName().toLowerCase()) + "'";
+		String type = info == null ? "none" : info.getTypeName();
+		return "'nt':'" + (type == null ? "" : type.toLowerCase()) + "'";
 	}
 }

@@ -1,15 +1,14 @@
 package com.calvario.ads;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lorsalor.game.banner.AdWallHelper;
 import com.lorsalor.game.banner.GdtBannerAd;
 
-/** The app wall (show) and a banner along the bottom of the screen (refresh, hide). */
+/** The app wall (show) and a banner at the bottom of the screen, below its content (refresh, hide). */
 public class BannerAd {
 
 	public long lastShown;
@@ -29,8 +28,10 @@ public class BannerAd {
 		}
 		if (layout == null) {
 			layout = new LinearLayout(activity);
-			activity.addContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+			// below the content in the screen's own vertical root, which gives up the room
+			ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+			((ViewGroup) content.getChildAt(0)).addView(layout, new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			banner = new GdtBannerAd();
 			banner.showIn(activity, layout);
 		}

@@ -14,7 +14,7 @@ public final class PrefUtils {
 	}
 
 	public static int getReminderEnabled(Context context) {
-		return prefs(context).getInt("reminder", 1);
+		return prefs(context).getInt("reminder", 0);
 	}
 
 	public static void setReminderEnabled(Context context, int value) {

@@ -242,6 +242,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		puzzleGame = new PuzzleGame(levelInfo, levelState);
+		HintActivity.puzzle = puzzleGame;
 		BoardCallbacks callbacks = new BoardCallbacks();
 		boardView.bind(puzzleGame, callbacks, this);
 		boardView.select(1, 0);

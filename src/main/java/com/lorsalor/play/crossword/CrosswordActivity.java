@@ -938,6 +938,7 @@ public class CrosswordActivity extends BaseActivity implements
 
 			db.setResult(topic_id,
 					percent, 2);
+			puzzle.board.record.markSubmitted();
 
 			boolean pass_all_1 = db.allPassed(100);
 

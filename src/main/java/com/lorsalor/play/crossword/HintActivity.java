@@ -24,7 +24,7 @@ import java.util.List;
 public class HintActivity extends BaseActivity implements View.OnClickListener,
         ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
 
-    private static PuzzleGame puzzle;
+    static PuzzleGame puzzle;
 
     TextView titleView;
     TextView cancelButton;

@@ -58,6 +58,7 @@ public class AdService extends Service {
             	}
             	downloadTask.finished = false;
             	downloadTask.ready = false;
+            	downloadTask.reported = false;
             	AppwallLogger.log("durl:", durl); //download url
             } else {
             	return;

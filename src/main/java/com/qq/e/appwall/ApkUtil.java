@@ -23,7 +23,7 @@ public final class ApkUtil {
     }
 
     @SuppressWarnings("deprecation")
-    protected static Notification buildNotification(String title, Context context, 
+    protected static Notification buildNotification(int id, String title, Context context, 
             String pkg, String apkFile) {
         Notification notification = new Notification(android.R.drawable.stat_sys_download_done, title, 
                     System.currentTimeMillis());
@@ -37,7 +37,7 @@ public final class ApkUtil {
         intent.putExtra("pkgname", pkg);
         intent.setClass(context, AdService.class);
         PendingIntent notifyIntent = PendingIntent.getService(
-                context, 0, intent, 
+                context, id, intent, 
                 PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, title, title, 
                 notifyIntent);
@@ -45,8 +45,9 @@ public final class ApkUtil {
     }
 
     protected static void reportStatus(String title, Context context, String pkg, String apkFile) {
+        int id = nextNotificationId();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .notify(nextNotificationId(), buildNotification(title, context, pkg, apkFile));
+                .notify(id, buildNotification(id, title, context, pkg, apkFile));
     }
 
     protected static String getDownloadPath(String pkg) {

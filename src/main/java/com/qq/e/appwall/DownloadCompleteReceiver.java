@@ -18,7 +18,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
 
     private static void showNotification(Context context, String title, String apkFile,
             DownloadTask task) {
-        Notification notification = ApkUtil.buildNotification(title, context, task.pkgName, apkFile);
+        Notification notification = ApkUtil.buildNotification(task.progress, title, context, task.pkgName, apkFile);
         AppwallLogger.log("in notify:", apkFile);
         NotificationManager notificationManager =
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -34,7 +34,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
 
 		toLaunch.setClass(context, DownloadService.class);
 
-		PendingIntent intentBack = PendingIntent.getService(context, 0,
+		PendingIntent intentBack = PendingIntent.getService(context, task.notificationId,
 				toLaunch /* Intent to be fired */, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, notifyTxt, notifyTxt,
 				intentBack);

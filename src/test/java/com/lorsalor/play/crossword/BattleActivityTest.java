@@ -12,6 +12,8 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvario.data.LevelRepository;
@@ -140,6 +142,15 @@ public class BattleActivityTest {
 		}
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertEquals("游戏过关，前往下一关卡？", ((TextView) done.findViewById(R.id.dialog_message)).getText().toString());
+		// the banner that the finish shows lies below the keys, not over them
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup root = (ViewGroup) activity.rootView;
+		View banner = root.getChildAt(root.getChildCount() - 1);
+		int[] keys = new int[2], ad = new int[2];
+		activity.letterViews.root.getLocationInWindow(keys);
+		banner.getLocationInWindow(ad);
+		assertTrue(banner.isShown() && banner.getHeight() > 0);
+		assertTrue(keys[1] + activity.letterViews.root.getHeight() <= ad[1]);
 		done.findViewById(R.id.dialog_confirm).performClick();
 
 		LevelRepository repo = LevelRepository.get(activity);

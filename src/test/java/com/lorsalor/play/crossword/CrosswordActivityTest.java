@@ -142,6 +142,16 @@ public class CrosswordActivityTest {
 		assertEquals(2, store.getEntry(1).getState());
 		assertEquals(2, store.get(1).getTopicId());
 		assertEquals("1", ((TextView) view(R.id.tv_topic_count)).getText().toString());
+
+		// its Topics list shows the topic completed, and one more topic pickable
+		view(R.id.tv_topic).performClick();
+		TopicActivity topics = Robolectric.buildActivity(TopicActivity.class,
+				shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+		ListView list = (ListView) ((ViewGroup) topics.findViewById(R.id.puzzle_list_frame)).getChildAt(0);
+		PuzzleListAdapter adapter = (PuzzleListAdapter) list.getAdapter();
+		assertTrue(adapter.getPuzzleItem(0).progress.isSubmitted());
+		assertTrue(adapter.getPuzzleItem(6).playable);
+		assertFalse(adapter.getPuzzleItem(7).playable);
 	}
 
 	int count(int[][] states, int value) {

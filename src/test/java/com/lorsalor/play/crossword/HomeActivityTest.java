@@ -147,13 +147,16 @@ public class HomeActivityTest {
 	public void typedAnswersFinishWithSuccessSaveAndSharePicture() throws Exception {
 		HomeActivity home = start();
 		typeAnswers(home, null);
+		home.getPage(1).onResume(); // the timer saves the time so far and starts again
+		AppState.currentBoard.record.setDuration(75);
 		home.findViewById(R.id.btnRefresh).performClick();
 		choose(0);
 		assertTrue(dialogTitle().endsWith("全部正确"));
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString().startsWith("用时1分15秒，"));
 		assertTrue(AppState.getSolutionStore().loadSolutions().get(0).isSubmitted());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dlg_button_positive).performClick();
 		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("完成了填字游戏"));
+		assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("我用1分15秒完成了填字游戏"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.gardetec.game.util.PrefUtils;
 
@@ -38,21 +39,25 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void reminderToggleCancelsAndSchedulesTheListedAlarms() {
+	public void reminderToggleStartsOffThenSchedulesAndCancelsTheListedAlarms() {
 		assertEquals("每天 08:30, 19:30 提醒我填字",
 				((TextView) activity.findViewById(R.id.tv_desc_reminder)).getText().toString());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-
-		activity.findViewById(R.id.tb_reminder).performClick();
-		assertEquals(0, PrefUtils.getReminderEnabled(app));
+		ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.tb_reminder);
+		assertFalse(toggle.isChecked());
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 
-		activity.findViewById(R.id.tb_reminder).performClick();
+		toggle.performClick();
+		assertEquals(1, PrefUtils.getReminderEnabled(app));
 		List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms();
 		assertEquals(2, set.size());
 		Intent fired = shadowOf(set.get(0).operation).getSavedIntent();
 		assertEquals("com.lorsalor.play.crossword.RemindReceiver", fired.getComponent().getClassName());
 		assertTrue(fired.getIntExtra("remind_id", -1) > 0);
+
+		toggle.performClick();
+		assertEquals(0, PrefUtils.getReminderEnabled(app));
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
 	@Test

@@ -93,7 +93,11 @@ public class AppwallTest {
 	private Notification completeDownload(String pkg, boolean readableApk) throws Exception {
 		openWall();
 		route("gdtmsg://e.qq.com/download?url=http%3A%2F%2Flocalhost%2Fa.apk&pkgname=" + pkg);
-		Robolectric.buildService(AdService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		return completeDownload(shadowOf(app).getNextStartedService(), pkg, readableApk);
+	}
+
+	private Notification completeDownload(Intent service, String pkg, boolean readableApk) throws Exception {
+		Robolectric.buildService(AdService.class, service).create().startCommand(0, 1);
 		long id = AppDownloadHandler.findTaskByPkg(pkg).taskId;
 		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -108,7 +112,8 @@ public class AppwallTest {
 		}
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(AppDownloadHandler.findTaskByPkg(pkg).progress);
 	}
 
 	@Test
@@ -121,10 +126,18 @@ public class AppwallTest {
 	}
 
 	@Test
-	public void unreadableDownloadIsReportedAsFailed() throws Exception {
+	public void unreadableDownloadIsReportedAsFailedAndItsRetryAsDone() throws Exception {
 		Notification notification = completeDownload("com.example.broken", false);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("下载失败", notification.tickerText);
 		assertEquals("javascript:GAppWall.appStatusNotify({'com.example.broken':3});", shadowOf(AppwallController.webView).getLastLoadedUrl());
+
+		// the failure's notification retries the download; the retry's completion is reported too
+		Intent retry = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals("http://localhost/a.apk", retry.getStringExtra("durl"));
+		Notification done = completeDownload(retry, "com.example.broken", true);
+		assertEquals("点击安装", done.tickerText);
+		assertEquals("javascript:GAppWall.appStatusNotify({'com.example.broken':1});", shadowOf(AppwallController.webView).getLastLoadedUrl());
+		assertEquals("http://localhost/a.apk", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("durl"));
 	}
 }
