@@ -70,7 +70,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			builder.setTicker(desc);
 
-			notification = builder.build();
+			// build() exists from API 16; API 12 to 15 have getNotification().
+			notification = sdkVersion >= Build.VERSION_CODES.JELLY_BEAN ? builder.build() : builder.getNotification();
 		}
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -213,6 +213,9 @@ public class SwipeLayout extends ViewGroup {
             // active pointer and adjust accordingly.
             final int newPointerIndex = (pointerIndex == 0) ? 1 : 0;
             activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
+            // The drag goes on from the new finger's position.
+            lastMotionY = MotionEventCompat.getY(ev, newPointerIndex);
+            initialMotionY += lastMotionY - MotionEventCompat.getY(ev, pointerIndex);
         }
     }
 
@@ -228,6 +231,7 @@ public class SwipeLayout extends ViewGroup {
         // repeat of true, goes through setRefreshInternal, which ignores unchanged states.
         if (refreshing && this.refreshing != refreshing) {
             this.refreshing = refreshing;
+            ensureTarget();
             moveTarget(0 - currentTargetTop, true /* requires update */);
             notifyOnFinish = false;
         } else {
@@ -293,12 +297,13 @@ public class SwipeLayout extends ViewGroup {
                 if (absListView.getChildCount() > 0) {
                     View lastChild = absListView.getChildAt(absListView.getChildCount() - 1);
                     if (lastChild != null) {
-                        ret = absListView.getLastVisiblePosition() == absListView.getCount() - 1
-                                && lastChild.getBottom() > absListView.getPaddingBottom();
+                        ret = absListView.getLastVisiblePosition() < absListView.getCount() - 1
+                                || lastChild.getBottom() > absListView.getHeight() - absListView.getPaddingBottom();
                     }
                 }
             } else {
-                return ViewCompat.canScrollVertically(target, 1) || target.getHeight() - target.getScrollY() > 0;
+                return ViewCompat.canScrollVertically(target, 1) || (target instanceof ViewGroup && ((ViewGroup) target).getChildCount() > 0
+                        && ((ViewGroup) target).getChildAt(0).getBottom() - target.getScrollY() > target.getHeight());
             }
         } else {
             ret = ViewCompat.canScrollVertically(target, 1);
@@ -573,8 +578,9 @@ public class SwipeLayout extends ViewGroup {
 
             case MotionEvent.ACTION_POINTER_DOWN: {
                 final int index = MotionEventCompat.getActionIndex(ev);
-                // The newest finger becomes the tracked pointer, so tracking jumps to that
-                // finger's Y.
+                // The newest finger becomes the tracked pointer; the start moves with it, so the
+                // drag distance carries on from the old finger's.
+                initialMotionY += MotionEventCompat.getY(ev, index) - getMotionEventY(ev, activePointerId);
                 activePointerId = MotionEventCompat.getPointerId(ev, index);
                 handled = true;
                 break;

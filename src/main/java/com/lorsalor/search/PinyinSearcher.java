@@ -28,7 +28,7 @@ public final class PinyinSearcher {
 	private char rangeEnd   = 0x9FBF;
 	
 	public IndexLoadTask loader;
-	public boolean loaded;
+	public volatile boolean loaded;
 	
 	public PinyinSearcher(final Context context) {
 		this.context = context;
@@ -137,8 +137,8 @@ public final class PinyinSearcher {
     }
 	
 	/**
-	 * Cancels the load only if it has not finished. Once context is null, loadData can no longer
-	 * run.
+	 * Cancels the load only if it has not finished. Once context is null, a load that has not yet
+	 * opened the resource reads nothing.
 	 */
 	public final void release() {
         context = null;
@@ -201,6 +201,10 @@ public final class PinyinSearcher {
 	 * strings.
 	 */
 	protected final void loadData() throws IOException {
+        final Context context = this.context;
+        if (context == null) {
+            return;
+        }
         byte data[] = new byte[29740];
         // Pinyin index resource
         InputStream is = context.getResources().openRawResource(2130837558);

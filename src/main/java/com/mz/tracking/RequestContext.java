@@ -46,6 +46,8 @@ public final class RequestContext
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
                     conn.connect();
+                    conn.getResponseCode();
+                    conn.disconnect();
                 }
             }
             catch (Exception e1)

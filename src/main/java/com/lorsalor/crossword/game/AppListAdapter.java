@@ -95,6 +95,7 @@ final class AppListAdapter extends SegmentListAdapter
                 item.installed = (info != null);
             }
         }
+        notifyDataSetChanged();
     }
     
     private RecommendManager catalog;

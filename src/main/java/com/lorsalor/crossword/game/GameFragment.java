@@ -207,9 +207,12 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
     }
 
     /**
-     * Writes the current progress to the solution store. Requires gameWorker to be set.
+     * Writes the current progress to the solution store. Does nothing without a worker.
      */
     private void saveGame() {
+        if (gameWorker == null) {
+            return;
+        }
         PuzzleRecord snapshot = gameWorker.saveProgress(true);
         AppState.getSolutionStore().saveSolution(snapshot);
 	}
@@ -687,7 +690,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                         file.createNewFile();
 
                         FileOutputStream fos = new FileOutputStream(file);
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.close();
 
                         tempFile =  file;

@@ -310,9 +310,9 @@ public final class Puzzle {
 				+ Arrays.toString(verticalClues) + ", mHorizontalAnswer="
 				+ Arrays.toString(horizontalAnswers) + ", mVerticalAnswer="
 				+ Arrays.toString(verticalAnswers) + ", mContentPosition="
-				+ Arrays.toString(contentMask) + ", mHorizontalPosition="
-				+ Arrays.toString(horizontalPositions) + ", mVerticalPosition="
-				+ Arrays.toString(verticalPositions) + ", mEmptyChar="
+				+ Arrays.deepToString(contentMask) + ", mHorizontalPosition="
+				+ Arrays.deepToString(horizontalPositions) + ", mVerticalPosition="
+				+ Arrays.deepToString(verticalPositions) + ", mEmptyChar="
 				+ emptyChar + "]";
 	}
 

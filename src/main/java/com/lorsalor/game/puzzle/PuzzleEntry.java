@@ -25,7 +25,7 @@ public final class PuzzleEntry {
 	 * folder.
 	 */
 	public PuzzleEntry(final JSONObject json) {
-		code = json.optInt("code", 0);
+		code = json.optLong("code", 0);
 		title = json.optString("title", "");
 		summary = json.optString("summary", "");
 		level = json.optInt("level", 0);

@@ -817,6 +817,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 			} else {
 				userSettings.keyboardVisible = 0;
 			}
+			userSettings.save(this);
 		} else if (view == backButton) {
 			finish();
 		} else if (view == tipButton) {

@@ -1,6 +1,7 @@
 package com.lorsalor.play.crossword;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -24,11 +25,16 @@ final class BrowserChromeClient extends WebChromeClient {
 
 
   /**
-   * Returning true tells the WebView the alert is handled here. The page waits until the listener
-   * confirms the result.
+   * Returning true tells the WebView the alert is handled here. The page waits until OK confirms
+   * the result or the back key cancels it.
    */
-  public final boolean onJsAlert(WebView view, String s, String s1, JsResult result) {
-    new AlertDialog.Builder(view.getContext()).setMessage(s1).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, result)).setCancelable(true).create().show();
+  public final boolean onJsAlert(WebView view, String s, String s1, final JsResult result) {
+    new AlertDialog.Builder(view.getContext()).setMessage(s1).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, result)).setCancelable(true)
+        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+          public void onCancel(DialogInterface dialog) {
+            result.cancel();
+          }
+        }).create().show();
     return true;
   }
 

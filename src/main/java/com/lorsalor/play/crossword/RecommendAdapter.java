@@ -93,6 +93,7 @@ final class RecommendAdapter extends SegmentListAdapter {
 			}
 			item.installed = pi != null;
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public final class AppwallController {
 			Map.Entry entry;
 			for (Iterator it = extraParams.entrySet().iterator(); it.hasNext(); script
 					.append((new StringBuilder("'")).append(key).append("':'")
-							.append(value).append("',").toString())) {
+							.append(String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")).append("',").toString())) {
 				entry = (Map.Entry) it.next();
 				key = (String) entry.getKey();
 				value = (String) entry.getValue();

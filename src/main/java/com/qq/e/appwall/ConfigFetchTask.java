@@ -66,6 +66,8 @@ final class ConfigFetchTask extends AsyncTask {
 				}
 				text = sb.toString();
 			} catch (Exception e) {			
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			
 		}

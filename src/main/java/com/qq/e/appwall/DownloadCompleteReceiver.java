@@ -67,6 +67,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                 
                 DownloadTask downloadTask = AppDownloadHandler.findTaskById(id);
                 if(downloadTask.reported){
+                	cursor.close();
                 	return;
                 }
                 downloadTask.reported = true;
@@ -92,12 +93,15 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                         	}
                         	downloadTask = AppDownloadHandler.findTaskByPkg(pkg);
                         }
+                        if (downloadTask == null) {
+                            downloadTask = AppDownloadHandler.findTaskById(id);
+                        }
                         
                         if (!canInstall) {
                             reportDownloadFailure(downloadTask, context);
                         } else {
-                            WallJsBridge.reportDownloadFailure(pkg);
-                            AppDownloadHandler.markFinished(pkg);
+                            WallJsBridge.reportDownloadFailure(downloadTask.pkgName);
+                            AppDownloadHandler.markFinished(downloadTask.pkgName);
                             AppwallLogger.log("downloadsuccess:", durl);
                             if(installIntent != null) {
                                 ApkUtil.installApk(uriString, context);
@@ -123,6 +127,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                         reportDownloadFailure(downloadTask, context);
                     }
                 }
+                cursor.close();
             }
             
     	}catch(Exception ex){

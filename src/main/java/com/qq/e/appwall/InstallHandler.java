@@ -71,7 +71,7 @@ public final class InstallHandler implements UrlActionHandler {
 						else
 							view.loadUrl("javascript:GDTMOB.installstatus(false);");
 					else if (info != null)
-						ApkUtil.installApk(pkg, context);
+						view.loadUrl("javascript:GDTMOB.installstatus(false);");
 				}
 			}
 		}

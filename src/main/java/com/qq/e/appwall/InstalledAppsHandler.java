@@ -50,7 +50,8 @@ public final class InstalledAppsHandler implements UrlActionHandler {
 			((AppwallWebView) view).ready = true;
 			String pkgnames[] = apps.split(",");
 			String callBack = uri.getQueryParameter("callback");
-			if (pkgnames.length == 0)
+			// the callback is run as script: only a function name is taken
+			if (pkgnames.length == 0 || callBack == null || !callBack.matches("[A-Za-z_$][\\w$.]*"))
 				return;
 			boolean installs = true;
 			boolean download = false;

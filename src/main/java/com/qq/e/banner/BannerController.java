@@ -152,7 +152,7 @@ public final class BannerController {
 			Map.Entry item = (Map.Entry) iterator.next();
 
 			paramBuilder.append("'" + (String) item.getKey() + "':'"
-					+ (String) item.getValue() + "',");
+					+ String.valueOf(item.getValue()).replace("\\", "\\\\").replace("'", "\\'") + "',");
 		}
 
 		paramBuilder.append(AdReport.getParams(this.context));
@@ -167,7 +167,8 @@ public final class BannerController {
 
 		for (Map.Entry entry : (Set<Map.Entry>) this.adData.entrySet()) {
 
-			html.append("'" + (String) entry.getKey() + "':'" + (String) entry.getValue() + "',");
+			html.append("'" + (String) entry.getKey() + "':'"
+					+ String.valueOf(entry.getValue()).replace("\\", "\\\\").replace("'", "\\'") + "',");
 		}
 
 		html.append("'adw':'" + this.adParams.getWidth() + "',").append(

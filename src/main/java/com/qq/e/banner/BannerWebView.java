@@ -106,6 +106,8 @@ public final class BannerWebView extends WebView {
 	@Override
 	public final void onWindowVisibilityChanged(int visibility) {
 
+		super.onWindowVisibilityChanged(visibility);
+
 		SdkUtil.log("webview visibilityChanged:", "change to " + visibility);
 
 	}

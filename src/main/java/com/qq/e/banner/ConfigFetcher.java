@@ -66,6 +66,9 @@ final class ConfigFetcher extends AsyncTask {
 
 				e.printStackTrace();
 
+			} finally {
+
+				client.getConnectionManager().shutdown();
 			}
 		}
 

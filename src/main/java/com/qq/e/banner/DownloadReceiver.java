@@ -152,6 +152,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
 						DownloadReceiver.showNotification(context, "下载失败",task.url, task);
 					}
 				}
+				c.close();
 			}
 		} catch (Exception e) {
 

@@ -69,7 +69,8 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 				int state = pluginInfo.state;
 				if (state == 0) {
 					Header header = response.getFirstHeader("Content-Length");
-					int totalLength = Integer.valueOf(header.getValue()).intValue();
+					// without a length (chunked), the download is complete when the stream ends
+					int totalLength = header == null ? 0 : Integer.valueOf(header.getValue()).intValue();
 					if (FileUtils.hasEnoughSpace(downloadDir, totalLength)) {
 						pluginInfo.totalLength = totalLength;
 					} else {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
@@ -55,6 +57,13 @@ public class BannerAdTest {
 		assertTrue(html.contains("'posid':'YOUR_GDT_POSITION_ID'"));
 		assertTrue(html.contains("'rf':'32000'"));
 		assertTrue(html.contains("<script src=" + SdkUtil.getJsBaseUrl() + "1.1/sdk.1.js>"));
+	}
+
+	@Test
+	public void deviceNameWithAnApostropheStaysInsideItsString() {
+		ShadowBuild.setModel("Joe's Phone");
+		String html = shadowOf(showGdtBanner()).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("'dn':'" + Build.MANUFACTURER + " Joe\\'s Phone',"));
 	}
 
 	@Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
@@ -52,5 +56,16 @@ public class BrowserActivityTest {
 		activity.findViewById(R.id.btnRetry).performClick();
 		assertEquals(View.GONE, activity.errorView.getVisibility());
 		assertEquals(View.VISIBLE, webView.getVisibility());
+	}
+
+	@Test
+	public void alertLeftWithBackLetsThePageGoOn() {
+		BrowserActivity activity = open();
+		WebView webView = (WebView) activity.findViewById(R.id.webView);
+		JsResult result = Shadow.newInstanceOf(JsResult.class);
+		activity.chromeClient.onJsAlert(webView, URL, "已保存", result);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(result).wasCancelled());
 	}
 }

@@ -90,26 +90,31 @@ public class AppwallTest {
 		assertFalse(wall.isFinishing());
 	}
 
-	private Notification completeDownload(String pkg, boolean readableApk) throws Exception {
+	private Notification completeDownload(String pkg, String archivePkg) throws Exception {
 		openWall();
 		route("gdtmsg://e.qq.com/download?url=http%3A%2F%2Flocalhost%2Fa.apk&pkgname=" + pkg);
-		return completeDownload(shadowOf(app).getNextStartedService(), pkg, readableApk);
+		return completeDownload(shadowOf(app).getNextStartedService(), pkg, archivePkg);
 	}
 
-	private Notification completeDownload(Intent service, String pkg, boolean readableApk) throws Exception {
-		Robolectric.buildService(AdService.class, service).create().startCommand(0, 1);
-		long id = AppDownloadHandler.findTaskByPkg(pkg).taskId;
-		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-		shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+	/** Puts the archive of pkg in the download folder; it reads as archivePkg, or as nothing when that is null. */
+	private void archive(String pkg, String archivePkg) throws Exception {
 		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
 				"gdtmdownload/" + pkg + "/" + pkg + ".apk");
 		apk.getParentFile().mkdirs();
 		new FileOutputStream(apk).close();
-		if (readableApk) {
+		if (archivePkg != null) {
 			PackageInfo info = new PackageInfo();
-			info.packageName = pkg;
+			info.packageName = archivePkg;
 			shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
 		}
+	}
+
+	private Notification completeDownload(Intent service, String pkg, String archivePkg) throws Exception {
+		Robolectric.buildService(AdService.class, service).create().startCommand(0, 1);
+		long id = AppDownloadHandler.findTaskByPkg(pkg).taskId;
+		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		archive(pkg, archivePkg);
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -118,7 +123,7 @@ public class AppwallTest {
 
 	@Test
 	public void completedDownloadOpensTheInstallerAndNotifies() throws Exception {
-		Notification notification = completeDownload("com.example.game", true);
+		Notification notification = completeDownload("com.example.game", "com.example.game");
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("点击安装", notification.tickerText);
@@ -126,8 +131,29 @@ public class AppwallTest {
 	}
 
 	@Test
+	public void downloadThatHoldsAnotherPackageIsStillInstalledAndNotified() throws Exception {
+		Notification notification = completeDownload("com.example.game", "com.example.game.hd");
+		assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+		assertEquals("点击安装", notification.tickerText);
+		assertEquals("javascript:GAppWall.appStatusNotify({'com.example.game':1});", shadowOf(AppwallController.webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void installWithPackageMatchingOpensOnlyTheRequestedPackage() throws Exception {
+		activity.getSharedPreferences("adconfig", 0).edit().putString("matchpkg", "1").commit();
+		openWall();
+		archive("com.example.game", "com.example.other");
+		route("gdtmsg://e.qq.com/installapp?pkgname=com.example.game");
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals("javascript:GDTMOB.installstatus(false);", shadowOf(AppwallController.webView).getLastLoadedUrl());
+		archive("com.example.game", "com.example.game");
+		route("gdtmsg://e.qq.com/installapp?pkgname=com.example.game");
+		assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+	}
+
+	@Test
 	public void unreadableDownloadIsReportedAsFailedAndItsRetryAsDone() throws Exception {
-		Notification notification = completeDownload("com.example.broken", false);
+		Notification notification = completeDownload("com.example.broken", null);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("下载失败", notification.tickerText);
 		assertEquals("javascript:GAppWall.appStatusNotify({'com.example.broken':3});", shadowOf(AppwallController.webView).getLastLoadedUrl());
@@ -135,7 +161,7 @@ public class AppwallTest {
 		// the failure's notification retries the download; the retry's completion is reported too
 		Intent retry = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals("http://localhost/a.apk", retry.getStringExtra("durl"));
-		Notification done = completeDownload(retry, "com.example.broken", true);
+		Notification done = completeDownload(retry, "com.example.broken", "com.example.broken");
 		assertEquals("点击安装", done.tickerText);
 		assertEquals("javascript:GAppWall.appStatusNotify({'com.example.broken':1});", shadowOf(AppwallController.webView).getLastLoadedUrl());
 		assertEquals("http://localhost/a.apk", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("durl"));

@@ -645,7 +645,7 @@ public final class CrosswordView extends View {
     						setSelection(1, bounds);
     					} else {
         					bounds = puzzleWorker.getWordBounds(16, c, r);
-        					setSelection(16, bounds);
+        					setSelection(bounds == null ? -1 : 16, bounds);
        					}
     				} else if (
     				    selectedType == 1 &&
