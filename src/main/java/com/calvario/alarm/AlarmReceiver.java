@@ -19,16 +19,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 		int icon = intent.getIntExtra("icon", -1);
 		String title = intent.getStringExtra("title");
 		String desc = intent.getStringExtra("desc");
-		Intent intent1 = new Intent(context, SplashActivity.class);
-		intent1.setAction(Intent.ACTION_MAIN);
-		intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+		Intent launchIntent = new Intent(context, SplashActivity.class);
+		launchIntent.setAction(Intent.ACTION_MAIN);
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Needed to start an activity from a receiver's context.
-		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		intent1.putExtra("launch_by", "notify");
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		launchIntent.putExtra("launch_by", "notify");
 		// Request code 0 with FLAG_UPDATE_CURRENT: every alarm reuses one PendingIntent and
 		// replaces its extras.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = null;
 
