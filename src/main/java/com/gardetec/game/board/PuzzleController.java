@@ -3,6 +3,7 @@ package com.gardetec.game.board;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,14 +66,14 @@ public class PuzzleController implements View.OnClickListener {
 		overlay.addView(clueView);
 		overlay.addView(input);
 		overlay.addView(buttons);
-		root.addView(overlay, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+		root.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 	}
 
 	Button addButton(LinearLayout row, int text) {
 		Button b = new Button(activity);
 		b.setText(text);
 		b.setOnClickListener(this);
-		row.addView(b, new LinearLayout.LayoutParams(0, -2, 1));
+		row.addView(b, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		return b;
 	}
 
@@ -197,7 +198,7 @@ public class PuzzleController implements View.OnClickListener {
 	 */
 	public boolean handleTouchEvent(MotionEvent event) {
 		if (topic == null || event.getActionMasked() != MotionEvent.ACTION_UP
-				|| host.getScrollState() != 0 || host.getCurrentPageType() != 1) {
+				|| host.getScrollState() != ViewPager.SCROLL_STATE_IDLE || host.getCurrentPageType() != 1) {
 			return false;
 		}
 		int type = grid.view.getSelectedHints();
