@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -117,7 +118,7 @@ public class BannerAdTest {
 		System.setProperty("ad.server", "http://localhost:" + server.getAddress().getPort() + "/mob/sdk/");
 		try {
 			showGdtBanner();
-			SharedPreferences config = activity.getSharedPreferences("adconfig", 0);
+			SharedPreferences config = activity.getSharedPreferences("adconfig", Context.MODE_PRIVATE);
 			for (int i = 0; i < 100 && !config.contains("jsver"); i++) {
 				Thread.sleep(50);
 				shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.lorsalor.play.crossword;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -72,7 +73,7 @@ public class BattleShareVoiceTest {
 		activity.jumpToCell(2, 0);
 		answer = activity.puzzleGame.getAnswer(2, 0);
 		Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("不对", answer)));
-		activity.onActivityResult(4660, -1, data);
+		activity.onActivityResult(4660, Activity.RESULT_OK, data);
 		assertEquals(answer.length(), activity.puzzleGame.getFilledLength(2, 0));
 	}
 }

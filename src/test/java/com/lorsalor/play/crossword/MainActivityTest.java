@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class MainActivityTest {
 
 	@Test
 	public void promoCodePaysTwoHundredCoinsOnce() {
-		app.getSharedPreferences("umeng_online_params", 0).edit().putString("promo_code", "501").commit();
+		app.getSharedPreferences("umeng_online_params", Context.MODE_PRIVATE).edit().putString("promo_code", "501").commit();
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Dialog tip = ShadowDialog.getLatestDialog();
 		assertEquals("天气降温，赠送200金币。", text(tip.getWindow().getDecorView(), R.id.dlg_message));

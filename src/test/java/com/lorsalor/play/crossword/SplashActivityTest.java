@@ -46,7 +46,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void firstLaunchTakesTheOldVersionsPuzzleAsLastLevel() {
-		app.getSharedPreferences("com.lorsalor.play.crossword", 0).edit().putLong("puzzle", 3).commit();
+		app.getSharedPreferences("com.lorsalor.play.crossword", Context.MODE_PRIVATE).edit().putLong("puzzle", 3).commit();
 		Robolectric.buildActivity(SplashActivity.class).setup().get().initialize();
 		assertEquals(100003, UserSettings.get(app).lastLevelId);
 	}

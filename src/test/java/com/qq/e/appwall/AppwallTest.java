@@ -140,7 +140,7 @@ public class AppwallTest {
 
 	@Test
 	public void installWithPackageMatchingOpensOnlyTheRequestedPackage() throws Exception {
-		activity.getSharedPreferences("adconfig", 0).edit().putString("matchpkg", "1").commit();
+		activity.getSharedPreferences("adconfig", Context.MODE_PRIVATE).edit().putString("matchpkg", "1").commit();
 		openWall();
 		archive("com.example.game", "com.example.other");
 		route("gdtmsg://e.qq.com/installapp?pkgname=com.example.game");
