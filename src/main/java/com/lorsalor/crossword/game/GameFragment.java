@@ -899,7 +899,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
         WordList suggester = this.wordSuggester;
         if (suggester.text == null || !suggester.text.equals(word) || suggester.words == null) {
             suggester.text = word;
-            PinyinSearcher searcher = AppState.getAdManager();
+            PinyinSearcher searcher = AppState.getSearcher();
             List<String> fullWords;
             if (!searcher.loaded) {
                 fullWords = null;

@@ -27,7 +27,7 @@ public final class AppState {
     public static CrosswordGrid currentBoard;
     private static PuzzleCatalog puzzleCache;
     private static SolutionStore solutionStore;
-    private static PinyinSearcher adManager;
+    private static PinyinSearcher searcher;
 
     public static CrosswordGrid loadBoard(final long puzzleRef, int type) throws JSONException {
         // A negative type falls back to 1, and a negative puzzle ref falls back to the first
@@ -125,9 +125,9 @@ public final class AppState {
             AppState.solutionStore.dbHelper.close();
             AppState.solutionStore = null;
         }
-        if (null != AppState.adManager) {
-            AppState.adManager.release();
-            AppState.adManager = null;
+        if (null != AppState.searcher) {
+            AppState.searcher.release();
+            AppState.searcher = null;
         }
     }
 
@@ -160,7 +160,7 @@ public final class AppState {
      */
     public static void initialize(final Context applicationContext) {
         AppState.context = applicationContext;
-        AppState.getAdManager();
+        AppState.getSearcher();
     }
 
     public static PuzzleCatalog getPuzzleCache() {
@@ -192,17 +192,17 @@ public final class AppState {
         return AppState.solutionStore;
     }
     
-    public static PinyinSearcher getAdManager() {
-        if (null == AppState.adManager) {
+    public static PinyinSearcher getSearcher() {
+        if (null == AppState.searcher) {
             final PinyinSearcher searcher = new PinyinSearcher(AppState.context);
-            AppState.adManager = searcher;
+            AppState.searcher = searcher;
             // Start loading the drawable resource unless loaded or already loading.
             if (!searcher.loaded && null == searcher.loader) {
                 searcher.loader = new IndexLoadTask(searcher);
                 searcher.loader.execute(new Integer[] { Integer.valueOf(2130837558) });
             }
         }
-        return AppState.adManager;
+        return AppState.searcher;
     }
     
 }

@@ -44,7 +44,7 @@ public class HomeActivityTest {
 
 	static HomeActivity start() throws InterruptedException {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		for (int i = 0; i < 300 && !AppState.getAdManager().loaded; i++) {
+		for (int i = 0; i < 300 && !AppState.getSearcher().loaded; i++) {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
