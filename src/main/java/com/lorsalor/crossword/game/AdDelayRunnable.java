@@ -19,7 +19,7 @@ final class AdDelayRunnable implements Runnable {
 	public void run() {
 		LinearLayout adView = (LinearLayout) fragment.findView(R.id.adLayout);
 		if (fragment.adAdapter != null) {
-			fragment.adAdapter.showIn(fragment.activity2, adView);
+			fragment.adAdapter.showIn(fragment.homeActivity, adView);
 		}
 	}
 

@@ -96,7 +96,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
     private CrosswordView boardView;
     private WordList wordSuggester;
 
-    HomeActivity activity2;
+    HomeActivity homeActivity;
     AbstractBannerAd adAdapter;
 
     /**
@@ -105,7 +105,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
      */
     public GameFragment(HomeActivity activity) {
         super(activity);
-        this.activity2 = activity;
+        this.homeActivity = activity;
     }
 
 	@Override
@@ -114,13 +114,13 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 
 		setContentLayout(R.layout.crossword_board);
 
-        AppState.initialize(activity2);
+        AppState.initialize(homeActivity);
 
         notePanel = new ProgressPanel(this);
         messagePanel = new HeaderPanel(this);
 
 		boardScroll = ((ScrollView) findView(R.id.scroll));
-		boardView = new CrosswordView(activity2, this);
+		boardView = new CrosswordView(homeActivity, this);
 		boardView.setBackgroundColor(0xffd2d2d2);
 		boardScroll.addView(boardView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		boardView.setParent(boardScroll);
@@ -171,7 +171,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
      */
     private void initializeAdAdapter() {
         AbstractBannerAd adAdapter;
-        String adChannel = com.umeng.a.a.a(activity2, "ad_channel_v1");
+        String adChannel = com.umeng.a.a.a(homeActivity, "ad_channel_v1");
         System.out.println("umeng ad channel: " + adChannel);
         if (TextUtils.isEmpty(adChannel)) {
             adChannel = "gdt";
@@ -186,7 +186,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
             } else if (adChannel.equalsIgnoreCase("domob")) {
                 adAdapter = new DomobBannerAd();
             } else if (adChannel.equalsIgnoreCase("mobwin")) {
-                adAdapter = new MobWinBannerAd(activity2);
+                adAdapter = new MobWinBannerAd(homeActivity);
             } else {
                 adAdapter = null;
             }
@@ -197,7 +197,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                 if (randomValue == 0) {
                     adAdapter = new DomobBannerAd();
                 } else if (randomValue == 1){
-                    adAdapter = new MobWinBannerAd(activity2);
+                    adAdapter = new MobWinBannerAd(homeActivity);
                 } else {
                     adAdapter = new GdtBannerAd();
                 }
@@ -220,7 +220,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
     @Override
     public void onStart() {
         super.onStart();
-        AppState.updateContext(activity2);
+        AppState.updateContext(homeActivity);
         if (adAdapter != null) {
 			adAdapter.refresh();
 		}
@@ -262,7 +262,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                         AppState.saveType(gameWorker.puzzle.variant);
                     }
 
-                    activity2.finish();
+                    homeActivity.finish();
 				}
 		return true;
 	}
@@ -295,7 +295,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                         hideAllPanels();
                         // Clears the answer typed for the previous puzzle.
                         answerInput.setText("");
-                        activity2.getInfoPage().refreshItems();
+                        homeActivity.getInfoPage().refreshItems();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -319,7 +319,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
             AppState.saveType(gameWorker.puzzle.variant);
         }
         // AppState is released only when the host is finishing.
-        if (activity2.isFinishing()) {
+        if (homeActivity.isFinishing()) {
             AppState.release();
         }
 	}
@@ -473,7 +473,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 								.append(URLEncoder.encode(searchKeyWord, "UTF-8")).toString();
 					}
 					
-					BrowserActivity.open(activity2, clue, searchSource);
+					BrowserActivity.open(homeActivity, clue, searchSource);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -486,7 +486,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
      */
     public void openTopic() {
         this.saveGame();
-        TopicActivity.start(activity2, gameWorker.puzzle.variant, gameWorker.puzzle.code);
+        TopicActivity.start(homeActivity, gameWorker.puzzle.variant, gameWorker.puzzle.code);
     }
 
 	/**
@@ -505,10 +505,10 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                 String clue = worker.getClue(wordIndex, worker.getSlotIndex(wordIndex, rowColumn.left, rowColumn.top, false));
                 String answer = worker.getAnswer(wordIndex, rowColumn.left, rowColumn.top);
 
-                String message = this.activity2.getString(R.string.ui_contribute_template, clue, answer.length());
-                String subject = this.activity2.getString(R.string.ui_text_word_info);
+                String message = this.homeActivity.getString(R.string.ui_contribute_template, clue, answer.length());
+                String subject = this.homeActivity.getString(R.string.ui_text_word_info);
 
-                ShareFallbackDialog.show(this.activity2, subject, "", message);
+                ShareFallbackDialog.show(this.homeActivity, subject, "", message);
             }
         }
 	}
@@ -528,7 +528,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                     String chars = this.gameWorker.getWordText(wordIndex, rowColumn.left, rowColumn.top);
                     if (answer.equals(chars)) {
                         // the word already holds the answer
-                        Toaster.showToast(activity2, R.string.ui_answer_full);
+                        Toaster.showToast(homeActivity, R.string.ui_answer_full);
                     } else {
                         this.gameWorker.fillWord(wordIndex, rowColumn.left, rowColumn.top, answer);
                         boardView.postInvalidate();
@@ -558,7 +558,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 
         ResultPresenter completionDialog = this.completionDialog;
 		if (completionDialog == null) {
-			completionDialog = new ResultPresenter(activity2, this);
+			completionDialog = new ResultPresenter(homeActivity, this);
             this.completionDialog = completionDialog;
 		}
         completionDialog.game = gameWorker;
@@ -578,9 +578,9 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
      * Confirming runs resetBoard through ResetDialogListener.
      */
     void showRestartDialog() {
-        MessageDialog.create(activity2, "",
-				activity2.getString(R.string.ui_erase_all_confirm),
-				activity2.getString(R.string.ui_yes), activity2.getString(R.string.ui_no),
+        MessageDialog.create(homeActivity, "",
+				homeActivity.getString(R.string.ui_erase_all_confirm),
+				homeActivity.getString(R.string.ui_yes), homeActivity.getString(R.string.ui_no),
 				new ResetDialogListener(this));
 	}
 
@@ -588,9 +588,9 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
      * Confirming runs clearBoard through RestartDialogListener.
      */
     void showRetryDialog() {
-		MessageDialog.create(activity2, "",
-				activity2.getString(R.string.ui_retry_confirm),
-				activity2.getString(R.string.ui_yes), activity2.getString(R.string.ui_no),
+		MessageDialog.create(homeActivity, "",
+				homeActivity.getString(R.string.ui_retry_confirm),
+				homeActivity.getString(R.string.ui_yes), homeActivity.getString(R.string.ui_no),
 				new RestartDialogListener(this));
 	}
 
@@ -622,7 +622,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
         boardView.clearSelection();
         Bitmap[] bitmaps = new Bitmap[3];
 		{
-			View[] views = new View[]{activity2.findViewById(R.id.textTitle), this.boardView, activity2.findViewById(R.id.answerInputPanel)};
+			View[] views = new View[]{homeActivity.findViewById(R.id.textTitle), this.boardView, homeActivity.findViewById(R.id.answerInputPanel)};
 			for (View view : views) {
 				// Caches must be enabled for getDrawingCache to return a bitmap.
 				view.setDrawingCacheEnabled(true);
@@ -654,23 +654,23 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 		{
 			// Caches are released only after the composite is drawn, because the part bitmaps
 			// belong to the views' caches.
-			View[] views = new View[]{activity2.findViewById(R.id.textTitle), this.boardView, activity2.findViewById(R.id.answerInputPanel)};
+			View[] views = new View[]{homeActivity.findViewById(R.id.textTitle), this.boardView, homeActivity.findViewById(R.id.answerInputPanel)};
 			for (View view : views) {
 				view.setDrawingCacheEnabled(false);
 				view.destroyDrawingCache();
 			}
 		}
 
-		String subject = activity2.getString(R.string.ui_menu_send_picture);
-		String duration = DurationFormatter.formatDuration(activity2, this.gameWorker.saveProgress(false).getDuration());
+		String subject = homeActivity.getString(R.string.ui_menu_send_picture);
+		String duration = DurationFormatter.formatDuration(homeActivity, this.gameWorker.saveProgress(false).getDuration());
 		long puzzleCode = this.gameWorker.puzzle.code;
 		PuzzleCatalog catalog = AppState.getPuzzleCache();
 		PuzzleEntry entry = catalog.findEntryByCode(puzzleCode);
 		String puzzleName = entry != null && !TextUtils.isEmpty(entry.title) ? entry.title
-				: activity2.getString(R.string.ui_puzzle_number, catalog.indexOfCode(puzzleCode) + 1);
-		String message = activity2.getString(R.string.ui_share_by_picture, duration, puzzleName);
+				: homeActivity.getString(R.string.ui_puzzle_number, catalog.indexOfCode(puzzleCode) + 1);
+		String message = homeActivity.getString(R.string.ui_share_by_picture, duration, puzzleName);
 
-        Context context = activity2;
+        Context context = homeActivity;
             // Without mounted external storage, only the text is shared, through the fallback
             // dialog.
             if (!Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
@@ -731,13 +731,13 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
         String[] menuItems = null;
         boolean forShare = this.gameWorker.record.isSubmitted();
         if (forShare) {
-            menuItems = this.activity2.getResources().getStringArray(R.array.menu_items_after);
+            menuItems = this.homeActivity.getResources().getStringArray(R.array.menu_items_after);
         } else {
-            menuItems = this.activity2.getResources().getStringArray(R.array.menu_items_before);
+            menuItems = this.homeActivity.getResources().getStringArray(R.array.menu_items_before);
         }
         String title = "";
-        String selectTitle = this.activity2.getString(R.string.ui_select_action);
-        ListDialog.create(this.activity2, title, menuItems, selectTitle, new ShareMenuListener(this, forShare));
+        String selectTitle = this.homeActivity.getString(R.string.ui_select_action);
+        ListDialog.create(this.homeActivity, title, menuItems, selectTitle, new ShareMenuListener(this, forShare));
 	}
 
 	@Override
@@ -773,7 +773,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 							// Buttons are inflated only when too few exist and are then reused.
 							// Extra ones are hidden and unhooked below.
 							while (layout.getChildCount() < wordItems.length) {
-								Button button = (Button) activity2.getLayoutInflater().inflate(R.layout.clue_button, null);
+								Button button = (Button) homeActivity.getLayoutInflater().inflate(R.layout.clue_button, null);
 								layout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 							}
 							int itemCount = layout.getChildCount();
@@ -873,7 +873,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
             answerInput.addTextChangedListener(this);
             answerInput.setOnEditorActionListener(this);
         } else {
-            text.replace(maskedChar, activity2.getString(R.string.ui_clue_mask).charAt(0));
+            text.replace(maskedChar, homeActivity.getString(R.string.ui_clue_mask).charAt(0));
             answerInput.removeTextChangedListener(this);
             answerInput.setOnEditorActionListener(null);
             answerInput.setText("");
@@ -886,7 +886,7 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
     void openTip() {
         int wordIndex = boardView.getSelectedHints();
         int rowColumn = boardView.getSelectedPosition();
-        TipActivity.start(activity2, wordIndex, rowColumn);
+        TipActivity.start(homeActivity, wordIndex, rowColumn);
     }
 
 
@@ -966,6 +966,6 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 
     @Override
     public Activity getActivity() {
-        return this.activity2;
+        return this.homeActivity;
     }
 }
