@@ -143,10 +143,10 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
         try {
             // Restore the last opened puzzle
             long puzzleId = AppState.context != null
-                    ? AppState.context.getSharedPreferences("com.lorsalor.play.crossword", 32768).getLong("puzzle", -1L)
+                    ? AppState.context.getSharedPreferences("com.lorsalor.play.crossword", Context.MODE_APPEND).getLong("puzzle", -1L)
                     : -1L;
             int puzzleType = AppState.context == null ? -1
-                    : AppState.context.getSharedPreferences("com.lorsalor.play.crossword", 32768).getInt("type", -1);
+                    : AppState.context.getSharedPreferences("com.lorsalor.play.crossword", Context.MODE_APPEND).getInt("type", -1);
             this.gameWorker = AppState.loadBoard(puzzleId, puzzleType);
             AppState.currentBoard = gameWorker;
 			boardView.setGameWorker(this.gameWorker);

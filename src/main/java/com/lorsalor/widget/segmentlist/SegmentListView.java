@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -42,7 +43,7 @@ public class SegmentListView extends ListView
         fadeAnimation.setFillEnabled(true); 
         fadeAnimation.setFillBefore(true);
         fadeAnimation.setFillAfter(true);
-        fadeAnimation.setRepeatCount(-1);
+        fadeAnimation.setRepeatCount(Animation.INFINITE);
         fadeAnimation.setAlpha();
 		point = new Point();
 		super.setOnScrollListener(this);
@@ -183,7 +184,7 @@ public class SegmentListView extends ListView
 			return;
 		}
         if(pinnedHeader != null && this.getLastVisiblePosition() < (this.getCount() - 1) &&
-        		Build.VERSION.SDK_INT >= 8){
+        		Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
         	this.smoothScrollBy(-pinnedHeight, 0);
 		}
 	}
