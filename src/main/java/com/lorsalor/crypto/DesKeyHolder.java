@@ -49,7 +49,7 @@ final class DesKeyHolder {
         	padding = new byte[24];
 	        byte[] tmpBytes = new byte[padSize];
 	        for (int i = 0; i < padSize; i++)
-	            tmpBytes[i] = (byte)0;
+	            tmpBytes[i] = 0;
 	        System.arraycopy(key, 0, padding, 0, key.length);
 	        System.arraycopy(tmpBytes, 0, padding, kLen, 24 - kLen);
         }else {

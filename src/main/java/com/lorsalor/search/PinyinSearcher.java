@@ -99,10 +99,9 @@ public final class PinyinSearcher {
                 if(currChar == null) {
                     curPmt.add((new StringBuilder()).append(lastWord).append(s.charAt(i)).toString());
                 } else {
-                    String pinyins[] = currChar;
                     int l = 0;
-                    for(int k = pinyins.length; l < k; l++) {
-                        String py = pinyins[l];
+                    for(int k = currChar.length; l < k; l++) {
+                        String py = currChar[l];
                         curPmt.add((new StringBuilder()).append(lastWord).append(py).toString());
                     }
 

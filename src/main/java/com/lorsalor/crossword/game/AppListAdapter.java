@@ -40,14 +40,12 @@ final class AppListAdapter extends SegmentListAdapter
         for( int category1 = catalog.categories.size(); category0 < category1; category0++ )
         {
             RecommendCategory category = catalog.getCategory( category0 );
-            AppListItem item = new AppListItem( screen, category, category0 );
-            items.add( item );
+            items.add( new AppListItem( screen, category, category0 ) );
             
             for( int i = 0, size = category.entries.size(); i < size; i++ )
             {
                 RecommendEntry entry = category.getEntry( i );
-                AppListItem item0 = new AppListItem( screen, entry, category0 );
-                items.add( item0 );
+                items.add( new AppListItem( screen, entry, category0 ) );
             }
         }
     }
@@ -139,7 +137,7 @@ final class AppListAdapter extends SegmentListAdapter
     @Override
     public final long getItemId( int id )
     {
-        return( (long) id );
+        return( id );
     }
 
     @Override

@@ -101,15 +101,14 @@ public final class AppListScreen extends BaseActivity implements View.OnClickLis
         
         if( item.app == null ) return;
         
-        AppListItem item1 = (AppListItem) value;
-        RecommendEntry app = item1.app;
+        RecommendEntry app = item.app;
         PackageManager manager = getActivity().getPackageManager();
         
         // -- is the application already installed?
 
         String packageName = app.packageName;
         // The installed flag reflects the last refreshInstalled() call, not a fresh check.
-        if( item1.installed == true )
+        if( item.installed == true )
         {
             // -- we can launch this application directly 
             

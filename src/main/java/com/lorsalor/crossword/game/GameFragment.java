@@ -464,13 +464,12 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 				
 				try 
 				{
-					String searchKeyWord = clue;
 					String searchSource   = "http://m.baidu.com/";
-					if (!TextUtils.isEmpty(searchKeyWord)) 
+					if (!TextUtils.isEmpty(clue)) 
 					{
 						// The clue is URL-encoded as UTF-8; for example, a space becomes '+'.
 						searchSource = new StringBuilder(128).append("http://m.baidu.com/s?word=")
-								.append(URLEncoder.encode(searchKeyWord, "UTF-8")).toString();
+								.append(URLEncoder.encode(clue, "UTF-8")).toString();
 					}
 					
 					BrowserActivity.open(homeActivity, clue, searchSource);

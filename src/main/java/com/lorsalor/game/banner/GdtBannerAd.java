@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import com.qq.e.banner.AdRequest;
 import com.qq.e.banner.AdSize;
 import com.qq.e.banner.BannerView;
-import com.qq.e.util.SdkUtil;
 
 public final class GdtBannerAd extends AbstractBannerAd {
 
@@ -32,7 +31,6 @@ public final class GdtBannerAd extends AbstractBannerAd {
 			System.out.println(adView.getClass().getName());
 
 			AdRequest adr = new AdRequest();
-			int sdkFlag = SdkUtil.debugMode;
 			adr.refresh = 32000;
 			adView.loadAd(adr);
 		}

@@ -74,8 +74,7 @@ public final class PuzzleCatalog {
 			final int len = ja.length();
 			for (int j = 0; j < len; j++) {
 				JSONObject jj = ja.getJSONObject(j);
-				PuzzleEntry pe = new PuzzleEntry(jj);
-				puzzles.add(pe);
+				puzzles.add(new PuzzleEntry(jj));
 			}
 			return true;
 		} catch (Exception e) {

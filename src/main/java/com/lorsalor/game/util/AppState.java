@@ -102,8 +102,7 @@ public final class AppState {
             // substring(10, 15). The text must hold at least rows*columns characters.
             final String line = seed.substring(r * board.puzzle.columns, (r + 1)
                     * board.puzzle.columns);
-            final char[] cs = line.toCharArray();
-            board.cells[r] = cs;
+            board.cells[r] = line.toCharArray();
         }
         return board;
     }
