@@ -16,11 +16,11 @@ public final class GzipUtil {
     	// The capacity is only a hint; the output grows beyond twice the input size when needed.
     	ByteArrayOutputStream baOutputStream = new ByteArrayOutputStream(zipData.length * 2);
     	  
-    	int offset = -1;   
+    	int count = -1;   
     	// read returns -1 only at the end of the gzip stream. A truncated or corrupt stream throws
     	// IOException instead.
-    	while ((offset = gzipInputStream.read(buffer)) != -1) {   
-    		baOutputStream.write(buffer, 0, offset);
+    	while ((count = gzipInputStream.read(buffer)) != -1) {   
+    		baOutputStream.write(buffer, 0, count);
     	}    
     	
     	gzipInputStream.close();
@@ -40,9 +40,9 @@ public final class GzipUtil {
     	byte[] buffer = new byte[1024]; 
     	ByteArrayOutputStream baOutputStream = new ByteArrayOutputStream(zipData.length * 2);
     	  
-    	int offset = -1;   
-    	while ((offset = gzipInputStream.read(buffer)) != -1) {   
-    		baOutputStream.write(buffer, 0, offset);
+    	int count = -1;   
+    	while ((count = gzipInputStream.read(buffer)) != -1) {   
+    		baOutputStream.write(buffer, 0, count);
     	}    
     	
     	gzipInputStream.close();

@@ -78,30 +78,30 @@ public final class PinyinSearcher {
             pmtByOffset[i] = getPinyin(s.charAt(i));
         }
 
-        String firstChar[] = pmtByOffset[0];
+        String firstReadings[] = pmtByOffset[0];
         Vector lastPmt = new Vector(20);
-        if(firstChar == null) {
+        if(firstReadings == null) {
             lastPmt.add((new StringBuilder()).append("").append(s.charAt(0)).toString());
         } else {
             int i = 0;
-            for(int length = firstChar.length; i < length; i++) {
-                lastPmt.add((new StringBuilder()).append("").append(firstChar[i]).toString());
+            for(int length = firstReadings.length; i < length; i++) {
+                lastPmt.add((new StringBuilder()).append("").append(firstReadings[i]).toString());
             }
 
         }
         Vector curPmt = new Vector(30);
         for(int i = 1; i < pmtByOffset.length; i++) {
-            String currChar[] = pmtByOffset[i];
+            String readings[] = pmtByOffset[i];
             curPmt.clear();
             int j = 0;
             for(int length = lastPmt.size(); j < length; j++) {
                 String lastWord = (String)lastPmt.elementAt(j);
-                if(currChar == null) {
+                if(readings == null) {
                     curPmt.add((new StringBuilder()).append(lastWord).append(s.charAt(i)).toString());
                 } else {
                     int l = 0;
-                    for(int k = currChar.length; l < k; l++) {
-                        String py = currChar[l];
+                    for(int k = readings.length; l < k; l++) {
+                        String py = readings[l];
                         curPmt.add((new StringBuilder()).append(lastWord).append(py).toString());
                     }
 
@@ -116,15 +116,15 @@ public final class PinyinSearcher {
         for(Iterator iter = lastPmt.iterator(); iter.hasNext();) {
             String str = (String)iter.next();
             boolean exists = false;
-            Iterator iter1 = curPmt.iterator();
+            Iterator keptIter = curPmt.iterator();
             do
             {
-                if(!iter1.hasNext())
+                if(!keptIter.hasNext())
                     break;
-                String string2 = (String)iter1.next();
+                String kept = (String)keptIter.next();
                 // The loop stops at the first match. Matching ignores case, and the stored strings
                 // are lower-cased.
-                if(str.compareToIgnoreCase(string2) == 0)
+                if(str.compareToIgnoreCase(kept) == 0)
                     exists = true;
             } while(!exists);
             if(!exists)
