@@ -7,13 +7,13 @@ import android.widget.ListView;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener {
 	
-	private String filter;
+	private String title;
 	private ItemListener listener;
 	private Dialog dialog;
 	private ListView list;
 	
-	ItemClickListener(String filter, ItemListener listener, Dialog dialog, ListView list) {
-		this.filter = filter;
+	ItemClickListener(String title, ItemListener listener, Dialog dialog, ListView list) {
+		this.title = title;
 		this.listener = listener;
 		this.dialog = dialog;
 		this.list = list;
@@ -31,7 +31,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// With a title, positions shift down by one. For example, clicking position 3 reports item
 		// 2.
-		if(this.filter == null || this.filter.equals("") || position - 1 < 0) {
+		if(this.title == null || this.title.equals("") || position - 1 < 0) {
 			dialog.dismiss();
 			list.requestFocus();
 			notifySelected(position);

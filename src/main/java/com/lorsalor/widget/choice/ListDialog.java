@@ -29,7 +29,7 @@ public final class ListDialog {
 		list.setAdapter(new ChoiceAdapter(context, title, items, imgUrl, cancel));
 		list.setDividerHeight(0);
 
-		// The title is passed as the filter so that click positions are shifted past the header
+		// The title is passed so that click positions are shifted past the header
 		// row.
 		list.setOnItemClickListener(new ItemClickListener(title, listener, dlg, list));
 

@@ -26,28 +26,28 @@ public final class IconDialog {
 			DialogInterface.OnClickListener negativeListener) {
 		final Dialog dlg = new Dialog(context, R.style.ChoiceDialog);
 
-		LinearLayout loginDlg = (LinearLayout) View.inflate(context, R.layout.crossword_dialog_default, null);
+		LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.crossword_dialog_default, null);
 		// A null or empty title hides both header views.
 		if(TextUtils.isEmpty(title)) {
-			loginDlg.findViewById(R.id.dlg_header).setVisibility(View.GONE);
-			loginDlg.findViewById(R.id.dlg_header_outside).setVisibility(View.GONE);
+			layout.findViewById(R.id.dlg_header).setVisibility(View.GONE);
+			layout.findViewById(R.id.dlg_header_outside).setVisibility(View.GONE);
 		}
 
-		ImageView icon = (ImageView) loginDlg.findViewById(R.id.dlg_icon);
+		ImageView icon = (ImageView) layout.findViewById(R.id.dlg_icon);
 		icon.setImageResource(R.drawable.flg_se);
 
-		TextView titleView = (TextView) loginDlg.findViewById(R.id.dlg_title);
+		TextView titleView = (TextView) layout.findViewById(R.id.dlg_title);
 		titleView.setText(title);
-		TextView msg = (TextView) loginDlg.findViewById(R.id.dlg_message);
+		TextView msg = (TextView) layout.findViewById(R.id.dlg_message);
 		msg.setText(message);
 		// The message is left-aligned and vertically centred, unlike the centred text in
 		// MessageDialog.
 		msg.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		
-		View skipHor = loginDlg.findViewById(R.id.dlg_button_separator_ver);
-		View skipVer = loginDlg.findViewById(R.id.dlg_button_separator_hor);
-		Button positive = (Button) loginDlg.findViewById(R.id.dlg_button_positive);
-		Button negative = (Button) loginDlg.findViewById(R.id.dlg_button_negative);
+		View separatorVer = layout.findViewById(R.id.dlg_button_separator_ver);
+		View separatorHor = layout.findViewById(R.id.dlg_button_separator_hor);
+		Button positive = (Button) layout.findViewById(R.id.dlg_button_positive);
+		Button negative = (Button) layout.findViewById(R.id.dlg_button_negative);
 		positive.setText(positiveLabel);
 		positive.setOnClickListener(new PositiveClickListener(dlg, positiveListener));
 		negative.setText(negativeLabel);
@@ -55,8 +55,8 @@ public final class IconDialog {
 		// A null or empty negative label hides that button and shows both separators.
 		if(TextUtils.isEmpty(negativeLabel)) {
 			negative.setVisibility(View.GONE);
-			skipHor.setVisibility(View.VISIBLE);
-			skipVer.setVisibility(View.VISIBLE);
+			separatorVer.setVisibility(View.VISIBLE);
+			separatorHor.setVisibility(View.VISIBLE);
 		}
 
 		Window window = dlg.getWindow();
@@ -66,7 +66,7 @@ public final class IconDialog {
 		dlg.onWindowAttributesChanged(wl);
 		// Outside touches are ignored, so the user must choose one of the buttons.
 		dlg.setCanceledOnTouchOutside(false);
-		dlg.setContentView(loginDlg);
+		dlg.setContentView(layout);
 		// The dialog is already visible when it is returned to the caller.
 		dlg.show();
 

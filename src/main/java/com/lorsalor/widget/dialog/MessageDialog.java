@@ -24,24 +24,24 @@ public final class MessageDialog {
 			String message, String positiveLabel, String negativeLabel, DialogInterface.OnClickListener l) {
 		final Dialog dlg = new Dialog(context, R.style.ChoiceDialog);
 
-		LinearLayout loginDlg = (LinearLayout) View.inflate(context, R.layout.crossword_dialog_message, null);
+		LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.crossword_dialog_message, null);
 		// A null or empty title hides both header views.
 		if(TextUtils.isEmpty(title)) {
-			loginDlg.findViewById(R.id.dlg_header).setVisibility(View.GONE);
-			loginDlg.findViewById(R.id.dlg_header_outside).setVisibility(View.GONE);
+			layout.findViewById(R.id.dlg_header).setVisibility(View.GONE);
+			layout.findViewById(R.id.dlg_header_outside).setVisibility(View.GONE);
 		} 
 		// The icon is looked up but left as the layout defines it
-		loginDlg.findViewById(R.id.dlg_icon);
-		TextView titleView = (TextView) loginDlg.findViewById(R.id.dlg_title);
+		layout.findViewById(R.id.dlg_icon);
+		TextView titleView = (TextView) layout.findViewById(R.id.dlg_title);
 		titleView.setText(title);
-		TextView msg = (TextView) loginDlg.findViewById(R.id.dlg_message);
+		TextView msg = (TextView) layout.findViewById(R.id.dlg_message);
 		msg.setText(message);
 		msg.setGravity(Gravity.CENTER);
 		
-		View skipHor = loginDlg.findViewById(R.id.dlg_button_separator_ver);
-		View skipVer = loginDlg.findViewById(R.id.dlg_button_separator_hor);
-		Button positive = (Button) loginDlg.findViewById(R.id.dlg_button_positive);
-		Button negative = (Button) loginDlg.findViewById(R.id.dlg_button_negative);
+		View separatorVer = layout.findViewById(R.id.dlg_button_separator_ver);
+		View separatorHor = layout.findViewById(R.id.dlg_button_separator_hor);
+		Button positive = (Button) layout.findViewById(R.id.dlg_button_positive);
+		Button negative = (Button) layout.findViewById(R.id.dlg_button_negative);
 		positive.setText(positiveLabel);
 		positive.setOnClickListener(new ConfirmClickListener(dlg, l));
 		negative.setText(negativeLabel);
@@ -49,8 +49,8 @@ public final class MessageDialog {
 		// A null or empty negative label hides that button and shows both separators instead.
 		if(TextUtils.isEmpty(negativeLabel)) {
 			negative.setVisibility(View.GONE);
-			skipHor.setVisibility(View.VISIBLE);
-			skipVer.setVisibility(View.VISIBLE);
+			separatorVer.setVisibility(View.VISIBLE);
+			separatorHor.setVisibility(View.VISIBLE);
 		}
 
 		Window window = dlg.getWindow();
@@ -60,7 +60,7 @@ public final class MessageDialog {
 		dlg.onWindowAttributesChanged(wl);
 		// Unlike IconDialog, a touch outside closes this dialog.
 		dlg.setCanceledOnTouchOutside(true);
-		dlg.setContentView(loginDlg);
+		dlg.setContentView(layout);
 		// The dialog is already visible when it is returned to the caller.
 		dlg.show();
 

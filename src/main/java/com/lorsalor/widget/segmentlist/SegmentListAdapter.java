@@ -19,8 +19,8 @@ public abstract class SegmentListAdapter extends BaseAdapter {
 		if(position < 0 || count == 0){
 			state = PINNED_HEADER_GONE;
 		}else{
-			int length = getPositionForSection(getSectionForPosition(position) + 1);
-			if(length != -1 && position == (length - 1)){
+			int nextSectionStart = getPositionForSection(getSectionForPosition(position) + 1);
+			if(nextSectionStart != -1 && position == (nextSectionStart - 1)){
 				state = PINNED_HEADER_PUSHED_UP;
 			}else{
 				state = PINNED_HEADER_VISIBLE;
