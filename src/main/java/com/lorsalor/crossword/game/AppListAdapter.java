@@ -35,17 +35,17 @@ final class AppListAdapter extends SegmentListAdapter
     {
         // 23 is only the initial capacity; the vector grows as needed.
         items = new Vector<AppListItem>( 23 );
-        int category0 = 0;
+        int categoryIndex = 0;
         
-        for( int category1 = catalog.categories.size(); category0 < category1; category0++ )
+        for( int categoryCount = catalog.categories.size(); categoryIndex < categoryCount; categoryIndex++ )
         {
-            RecommendCategory category = catalog.getCategory( category0 );
-            items.add( new AppListItem( screen, category, category0 ) );
+            RecommendCategory category = catalog.getCategory( categoryIndex );
+            items.add( new AppListItem( screen, category, categoryIndex ) );
             
             for( int i = 0, size = category.entries.size(); i < size; i++ )
             {
                 RecommendEntry entry = category.getEntry( i );
-                items.add( new AppListItem( screen, entry, category0 ) );
+                items.add( new AppListItem( screen, entry, categoryIndex ) );
             }
         }
     }

@@ -271,9 +271,9 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1) {
 			if (resultCode == Activity.RESULT_OK) {
-				int score = data.getIntExtra("position", -1);
-				int selectedClueIndex = data.getIntExtra("hints", -1);
-				boardView.selectAt(selectedClueIndex, score);
+				int slot = data.getIntExtra("position", -1);
+				int direction = data.getIntExtra("hints", -1);
+				boardView.selectAt(direction, slot);
 				return true;
 			}
 		} else if (requestCode == 2) {
@@ -281,13 +281,13 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
                 CrosswordGrid worker = this.gameWorker;
                 // With no worker, the current id and type compare as -1, so any returned pair
                 // other than -1/-1 reloads.
-                long orginalCode = (worker == null) ? -1 : worker.puzzle.code;
-                int orginalType = (worker == null) ? -1 : worker.puzzle.variant;
+                long originalCode = (worker == null) ? -1 : worker.puzzle.code;
+                int originalType = (worker == null) ? -1 : worker.puzzle.variant;
                 long code = data.getLongExtra("puzzle", -1);
                 int type = data.getIntExtra("type", -1);
                 // The board is reloaded only when the id or type differs, so picking the current
                 // puzzle keeps its state and panels.
-                if (code != orginalCode || type != orginalType) {
+                if (code != originalCode || type != originalType) {
                     try {
                         this.gameWorker = AppState.loadBoard(code, type);
                         AppState.currentBoard = gameWorker;
@@ -454,13 +454,13 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 	void searchWord() {
 		CrosswordGrid worker = gameWorker;
 		if (worker != null) {
-            int wordIndex = boardView.getSelectedHints();
+            int direction = boardView.getSelectedHints();
 			Rect rowColumn = boardView.getSelectedRect();
 			
 			
 			if (rowColumn != null) 
 			{
-				String clue = worker.getClue(wordIndex, worker.getSlotIndex(wordIndex, rowColumn.left, rowColumn.top, false));
+				String clue = worker.getClue(direction, worker.getSlotIndex(direction, rowColumn.left, rowColumn.top, false));
 				
 				try 
 				{
@@ -495,14 +495,14 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 	void showWordInfo() {
         CrosswordGrid worker = gameWorker;
         if (worker != null) {
-            int wordIndex = boardView.getSelectedHints();
+            int direction = boardView.getSelectedHints();
             Rect rowColumn = boardView.getSelectedRect();
 
 
             if (rowColumn != null)
             {
-                String clue = worker.getClue(wordIndex, worker.getSlotIndex(wordIndex, rowColumn.left, rowColumn.top, false));
-                String answer = worker.getAnswer(wordIndex, rowColumn.left, rowColumn.top);
+                String clue = worker.getClue(direction, worker.getSlotIndex(direction, rowColumn.left, rowColumn.top, false));
+                String answer = worker.getAnswer(direction, rowColumn.left, rowColumn.top);
 
                 String message = this.homeActivity.getString(R.string.ui_contribute_template, clue, answer.length());
                 String subject = this.homeActivity.getString(R.string.ui_text_word_info);
@@ -519,17 +519,17 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 	void revealLetter() {
         if (this.gameWorker != null && !this.gameWorker.record.isSubmitted()) {
             if (this.gameWorker.getRemainingLives() > 0) {
-                int wordIndex = boardView.getSelectedHints();
+                int direction = boardView.getSelectedHints();
                 Rect rowColumn = boardView.getSelectedRect();
                 if (rowColumn != null) {
                     gameWorker.record.setTipCount(gameWorker.record.getTipCount() + 1);
-                    String answer = this.gameWorker.getAnswer(wordIndex, rowColumn.left, rowColumn.top);
-                    String chars = this.gameWorker.getWordText(wordIndex, rowColumn.left, rowColumn.top);
+                    String answer = this.gameWorker.getAnswer(direction, rowColumn.left, rowColumn.top);
+                    String chars = this.gameWorker.getWordText(direction, rowColumn.left, rowColumn.top);
                     if (answer.equals(chars)) {
                         // the word already holds the answer
                         Toaster.showToast(homeActivity, R.string.ui_answer_full);
                     } else {
-                        this.gameWorker.fillWord(wordIndex, rowColumn.left, rowColumn.top, answer);
+                        this.gameWorker.fillWord(direction, rowColumn.left, rowColumn.top, answer);
                         boardView.postInvalidate();
                         // Listeners are detached while the input is cleared so the empty text does
                         // not run afterTextChanged, and are reattached afterwards.
@@ -812,15 +812,15 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
 			if (answer.length() == 0) {
 				answerInput.setText(answer);
 			}
-            int wordIndex = boardView.getSelectedHints();
+            int direction = boardView.getSelectedHints();
             Rect rowColumn = boardView.getSelectedRect();
 
-			if (wordIndex >= 0 && rowColumn != null) {
+			if (direction >= 0 && rowColumn != null) {
 				if (wordSuggester.containsIgnoreCase(answer)) {
 					answer = wordSuggester.text;
 				}
 
-                gameWorker.fillWord(wordIndex, rowColumn.left, rowColumn.top, answer);
+                gameWorker.fillWord(direction, rowColumn.left, rowColumn.top, answer);
 				boardView.postInvalidate();
 			}
 		}
@@ -883,9 +883,9 @@ public final class GameFragment extends BaseActivity implements TextWatcher, Vie
     }
 
     void openTip() {
-        int wordIndex = boardView.getSelectedHints();
-        int rowColumn = boardView.getSelectedPosition();
-        TipActivity.start(homeActivity, wordIndex, rowColumn);
+        int direction = boardView.getSelectedHints();
+        int slot = boardView.getSelectedPosition();
+        TipActivity.start(homeActivity, direction, slot);
     }
 
 

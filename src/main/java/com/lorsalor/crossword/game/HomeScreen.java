@@ -37,8 +37,8 @@ public final class HomeScreen extends BaseActivity implements View.OnClickListen
             StringBuilder builder = new StringBuilder( 128 );
             // Labels are indexed by clue position, so each label array needs at least as many
             // entries as clues, or this throws.
-            String[] words = homeActivity.getResources().getStringArray( R.array.ClueNumbers1 );
-            String text = homeActivity.getString( R.string.clue_separator1 );
+            String[] labels1 = homeActivity.getResources().getStringArray( R.array.ClueNumbers1 );
+            String separator1 = homeActivity.getString( R.string.clue_separator1 );
             
             // Headers use kind 0 and 1; the adapter finds a section's header as the first row with
             // that kind.
@@ -51,23 +51,23 @@ public final class HomeScreen extends BaseActivity implements View.OnClickListen
                 // One builder is reused, cleared before each row: label, separator, then clue
                 // text.
                 builder.delete( 0, builder.length() );
-                builder.append( words[m] );
-                builder.append( text );
+                builder.append( labels1[m] );
+                builder.append( separator1 );
                 builder.append( currentBoard.getClue( 1, m ) );
                 // Section 1 and index m are what a click hands back; a completed word hides the
                 // row's icon.
                 HomeItem item = new HomeItem( this, builder.toString(), 1, m, currentBoard.isWordComplete( 1, m ), 0 );
                 vector.add( item );
             }
-            String[] newLines1 = homeActivity.getResources().getStringArray( R.array.ClueNumbers2 );
-            String newLines2 = homeActivity.getString( R.string.clue_separator2 );
+            String[] labels2 = homeActivity.getResources().getStringArray( R.array.ClueNumbers2 );
+            String separator2 = homeActivity.getString( R.string.clue_separator2 );
             vector.add( new HomeItem( this, homeActivity.getString( R.string.clue_header2 ), 1 ) );
             int clueCount2 = currentBoard.getClueCount( 16 );
             for( int m = 0; m < clueCount2; ++m )
             {
                 builder.delete( 0, builder.length() );
-                builder.append( newLines1[m] );
-                builder.append( newLines2 );
+                builder.append( labels2[m] );
+                builder.append( separator2 );
                 builder.append( currentBoard.getClue( 16, m ) );
                 HomeItem item = new HomeItem( this, builder.toString(), 16, m, currentBoard.isWordComplete( 16, m ), 1 );
                 vector.add( item );

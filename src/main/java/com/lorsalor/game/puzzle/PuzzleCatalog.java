@@ -31,8 +31,8 @@ public final class PuzzleCatalog {
 	 * Linear scan; with duplicate codes, the first entry wins.
 	 */
 	public PuzzleEntry findEntryByCode(final long puzzleCode) {
-		for (Iterator ii = puzzles.iterator(); ii.hasNext();) {
-			PuzzleEntry pe = (PuzzleEntry) ii.next();
+		for (Iterator iter = puzzles.iterator(); iter.hasNext();) {
+			PuzzleEntry pe = (PuzzleEntry) iter.next();
 			if (pe.code == puzzleCode) {
 				return pe;
 			}
@@ -73,8 +73,8 @@ public final class PuzzleCatalog {
 			}
 			final int len = ja.length();
 			for (int j = 0; j < len; j++) {
-				JSONObject jj = ja.getJSONObject(j);
-				puzzles.add(new PuzzleEntry(jj));
+				JSONObject item = ja.getJSONObject(j);
+				puzzles.add(new PuzzleEntry(item));
 			}
 			return true;
 		} catch (Exception e) {
@@ -99,10 +99,10 @@ public final class PuzzleCatalog {
 		final PuzzleEntry pe = findEntryByCode(code);
 		if (pe != null) {
 			try {
-				Puzzle pp = new Puzzle(context, "puzzles/" + pe.fileName);
-				pp.code = code;
-				pp.variant = 1;
-				return pp;
+				Puzzle puzzle = new Puzzle(context, "puzzles/" + pe.fileName);
+				puzzle.code = code;
+				puzzle.variant = 1;
+				return puzzle;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
