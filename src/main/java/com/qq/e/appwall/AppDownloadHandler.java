@@ -108,7 +108,7 @@ public final class AppDownloadHandler implements UrlActionHandler {
 		boolean downloading = false;
 		if (!directDownload) {
 			if (ApkUtil.isArchiveValid(pkgname, context.getPackageManager())) {
-				WallJsBridge.reportDownloadFailure(pkgname);
+				WallJsBridge.reportDownloaded(pkgname);
 				try {
 					ApkUtil.registerPackageReceiver(context);
 					ApkUtil.reportStatus("点击安装", context, pkgname, ApkUtil.getDownloadPath(pkgname));

@@ -100,7 +100,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                         if (!canInstall) {
                             reportDownloadFailure(downloadTask, context);
                         } else {
-                            WallJsBridge.reportDownloadFailure(downloadTask.pkgName);
+                            WallJsBridge.reportDownloaded(downloadTask.pkgName);
                             AppDownloadHandler.markFinished(downloadTask.pkgName);
                             AppwallLogger.log("downloadsuccess:", durl);
                             if(installIntent != null) {

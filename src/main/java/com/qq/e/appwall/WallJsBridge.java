@@ -30,7 +30,7 @@ public final class WallJsBridge {
         }
     }
     
-    protected static void reportDownloadFailure(String pkg) {
+    protected static void reportDownloaded(String pkg) {
         final String js = "GAppWall.appStatusNotify({'" + escapeJs(pkg) + "':" + "1" + "});";
         AppwallLogger.log("downloadFail:", js);
     	WallJsBridge.runJavascript(js);
