@@ -17,7 +17,7 @@ public final class AdWallHelper {
 			++adWallShown;
 			com.qq.e.appwall.WallJsBridge.init(activity, "YOUR_APPWALL_APP_ID");
 		}
-		com.qq.e.appwall.WallJsBridge.refreshWall(); // 显示广告墙
+		com.qq.e.appwall.WallJsBridge.openAppwall(); // 显示广告墙
 	}
 
 	/**

@@ -12,7 +12,7 @@ public final class WallJsBridge {
     private static AppwallController wallController;
     private static Context appContext;
     
-    public static void refreshWall() {
+    public static void openAppwall() {
     	if (wallController != null) {
     		wallController.openAppwall();
     	}

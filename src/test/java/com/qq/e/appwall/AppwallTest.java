@@ -60,7 +60,7 @@ public class AppwallTest {
 
 	private AppwallActivity openWall() {
 		WallJsBridge.init(activity, "wall");
-		WallJsBridge.refreshWall();
+		WallJsBridge.openAppwall();
 		return Robolectric.buildActivity(AppwallActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 	}
 
