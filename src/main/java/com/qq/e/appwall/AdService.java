@@ -103,12 +103,12 @@ public class AdService extends Service {
             
             NotificationManager notificationManager =
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            int notifyId = downloadTask.progress;
+            int notifyId = downloadTask.notificationId;
             String dm = downloadTask.dlPing;
             final String url = dm; //download new itme
             new DownloadPingTask(url).start();
             notificationManager.cancel(notifyId);
-            downloadTask.progress = ApkUtil.nextNotificationId();
+            downloadTask.notificationId = ApkUtil.nextNotificationId();
         } catch (Exception e) {
 
         }

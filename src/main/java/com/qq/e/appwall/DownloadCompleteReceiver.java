@@ -18,11 +18,11 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
 
     private static void showNotification(Context context, String title, String apkFile,
             DownloadTask task) {
-        Notification notification = ApkUtil.buildNotification(task.progress, title, context, task.pkgName, apkFile);
+        Notification notification = ApkUtil.buildNotification(task.notificationId, title, context, task.pkgName, apkFile);
         AppwallLogger.log("in notify:", apkFile);
         NotificationManager notificationManager =
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(task.progress, notification);
+        notificationManager.notify(task.notificationId, notification);
     }
     
     private static void reportDownloadFailure(DownloadTask task, Context context) {

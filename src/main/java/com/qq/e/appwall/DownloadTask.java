@@ -17,7 +17,7 @@ public final class DownloadTask {
 	boolean ready;
 	boolean reported;
 	Long taskId;
-	int progress;
+	int notificationId;
 	final AppDownloadHandler owner;
 
 	DownloadTask(AppDownloadHandler handler, Uri uri) {

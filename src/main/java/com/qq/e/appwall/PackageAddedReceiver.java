@@ -26,7 +26,7 @@ public final class PackageAddedReceiver extends BroadcastReceiver {
                 DownloadTask downloadTask = AppDownloadHandler.findTaskByPkg(scheme);
                 NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.cancel(downloadTask.progress);
+                notificationManager.cancel(downloadTask.notificationId);
                 
                 context.unregisterReceiver(this);
             }

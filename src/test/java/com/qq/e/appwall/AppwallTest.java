@@ -118,7 +118,7 @@ public class AppwallTest {
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getNotification(AppDownloadHandler.findTaskByPkg(pkg).progress);
+				.getNotification(AppDownloadHandler.findTaskByPkg(pkg).notificationId);
 	}
 
 	@Test
