@@ -57,7 +57,7 @@ public class AdService extends Service {
             		durl = downloadTask.clickUrl;
             	}
             	downloadTask.finished = false;
-            	downloadTask.ready = false;
+            	downloadTask.failed = false;
             	downloadTask.reported = false;
             	AppwallLogger.log("durl:", durl); //download url
             } else {

@@ -138,7 +138,7 @@ public final class AppDownloadHandler implements UrlActionHandler {
 		if (dt != null && !dt.finished)
 			downloading = true;
 		if (downloading) {
-			if (((DownloadTask) downloadTasks.get(pkgname)).ready) {
+			if (((DownloadTask) downloadTasks.get(pkgname)).failed) {
 				startDownloadService(pkgname);
 				return;
 			}

@@ -31,7 +31,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
         AppwallLogger.log("downloadFail:", js);
         WallJsBridge.runJavascript(js);
         final String url = task.dlErrPing;
-    	task.ready = true;
+    	task.failed = true;
         AppwallLogger.log("error", "fail to download:" + url);
         new DownloadPingTask(url).start();
         showNotification(context, "下载失败", task.clickUrl, task);

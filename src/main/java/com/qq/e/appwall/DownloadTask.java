@@ -14,7 +14,7 @@ public final class DownloadTask {
 	String dlPing;
 	String pkgName;
 	boolean finished;
-	boolean ready;
+	boolean failed;
 	boolean reported;
 	Long taskId;
 	int notificationId;
