@@ -12,7 +12,7 @@ final class MarkTimeHandler implements UrlCommandHandler {
 	public void handle(Uri uri, BannerController controller, WebView view) {
 		String callback = uri.getQueryParameter("callback");
 		if (callback != null)
-			view.loadUrl("javascript:" + callback + "({'ct':" + Counters.counterA + ",'bt':" + Counters.counterB
-					+ ",'ft':" + Counters.counterC + ",'lt':" + Counters.counterD + "});");
+			view.loadUrl("javascript:" + callback + "({'ct':" + Counters.controllerTime + ",'bt':" + Counters.bannerTime
+					+ ",'ft':" + Counters.fetchTime + ",'lt':" + Counters.loadUrlTime + "});");
 	}
 }

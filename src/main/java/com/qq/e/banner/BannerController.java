@@ -74,7 +74,7 @@ public final class BannerController {
 		this.adData.put("sdkv", "1.1");
 
 		this.putDeviceInfo(adData);
-		Counters.counterA = System.currentTimeMillis();
+		Counters.controllerTime = System.currentTimeMillis();
 
 	}
 

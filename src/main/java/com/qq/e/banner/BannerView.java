@@ -26,7 +26,7 @@ public final class BannerView extends RelativeLayout {
 
 		super(activity);
 		
-		Counters.counterB = System.currentTimeMillis();
+		Counters.bannerTime = System.currentTimeMillis();
 		setWillNotDraw(false);
 
 		this.controller = new BannerController(activity, adParams,pubId);
@@ -96,7 +96,7 @@ public final class BannerView extends RelativeLayout {
 		}else {
 			SdkUtil.log("w,h when fetchad:",BannerController.renderHeight+","+BannerController.renderWidth);
 	
-			Counters.counterC = System.currentTimeMillis();
+			Counters.fetchTime = System.currentTimeMillis();
 			String adData = this.controller.buildHtml(adRequest);
 			String scriptTag = "</body><script src=" + SdkUtil.getJsBaseUrl() + "1.1/sdk.1.js"
 					+ SdkUtil.getJsVersionParam(this.controller.config.getJsVersion()) + "></script></html>";

@@ -14,7 +14,7 @@ public final class LoadUrlHandler implements UrlCommandHandler {
 	public final void handle(Uri uri, BannerController controller,
 			WebView webView) {
 		String url = uri.getQueryParameter("url");
-		Counters.counterD = System.currentTimeMillis();
+		Counters.loadUrlTime = System.currentTimeMillis();
 		webView.loadUrl(url);
 	}
 }

@@ -2,8 +2,8 @@ package com.qq.e.counter;
 
 public final class Counters {
 	
-	public static long counterA;
-	public static long counterB;
-	public static long counterC;
-	public static long counterD;
+	public static long controllerTime;
+	public static long bannerTime;
+	public static long fetchTime;
+	public static long loadUrlTime;
 }
