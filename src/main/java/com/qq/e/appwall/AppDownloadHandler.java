@@ -4,8 +4,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.qq.e.appwall.util.DebugLog;
@@ -122,7 +124,7 @@ public final class AppDownloadHandler implements UrlActionHandler {
 				String savepath = ApkUtil.getDownloadPath(pkgname);
 				File f = new File(savepath);
 				if (f.exists()
-						&& context.getPackageManager().getPackageArchiveInfo(savepath, 1) == null) {
+						&& context.getPackageManager().getPackageArchiveInfo(savepath, PackageManager.GET_ACTIVITIES) == null) {
 					// the saved file is not a readable apk: tell the page and remove it
 					String pkgLiteral = jsLiteral(pkgname);
 					DebugLog.log("downloadFail:", "GAppWall.appStatusNotify({'" + pkgLiteral + "':4});");
@@ -147,7 +149,7 @@ public final class AppDownloadHandler implements UrlActionHandler {
 					.toString());
 			if (!downloadTasks.containsKey(pkgname))
 				downloadTasks.put(pkgname, new DownloadTask(this, url));
-			if (DeviceInfo.apiLevel >= 9) {
+			if (DeviceInfo.apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 				startDownloadService(pkgname);
 				return;
 			}
@@ -156,8 +158,8 @@ public final class AppDownloadHandler implements UrlActionHandler {
 			intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			intent.setData(Uri.parse(clickurl));
-			intent.setFlags(268435456);
-			ri = context.getPackageManager().resolveActivity(intent, 65536);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			ri = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			if (ri != null) {
 				ActivityInfo ai = ri.activityInfo;
 				if (ai != null) {
@@ -169,7 +171,7 @@ public final class AppDownloadHandler implements UrlActionHandler {
 					if (className != null
 							&& !className.equals("com.android.internal.app.ResolverActivity")) {
 						intent.setComponent(new ComponentName(ai.packageName, ai.name));
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					}
 				}

@@ -39,7 +39,7 @@ public final class AppwallWebView extends WebView {
 		set.setSavePassword(false);
 		set.setJavaScriptEnabled(true);
 
-		setLayoutParams(new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+		setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0));
 		this.setVerticalScrollBarEnabled(false);
 		this.setHorizontalScrollBarEnabled(false);
 		if (DebugLog.level == 1) {

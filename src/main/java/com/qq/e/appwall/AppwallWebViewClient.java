@@ -88,7 +88,7 @@ public final class AppwallWebViewClient extends WebViewClient {
 				handler.handle(url, webview.getContext(), webview);
 		} else {
 			Intent intent = new Intent();
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction("android.intent.action.VIEW");
 			intent.setData(url);
 			controller.context.startActivity(intent);

@@ -2,6 +2,7 @@ package com.qq.e.appwall;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -61,7 +62,7 @@ public final class InstallHandler implements UrlActionHandler {
 				if (file.exists() && isInside(new File(path, "gdtmdownload"), file)) {
 					String pkg = file.getAbsolutePath();
 					PackageInfo info = context.getPackageManager().getPackageArchiveInfo(pkg,
-							1);
+							PackageManager.GET_ACTIVITIES);
 					if (forceInstall)
 						ApkUtil.installApk(pkg, context);
 					else if (info.packageName.equals(pkgname))

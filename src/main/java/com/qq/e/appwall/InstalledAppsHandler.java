@@ -34,7 +34,7 @@ public final class InstalledAppsHandler implements UrlActionHandler {
 
 	private PackageInfo getPackageInfoSafe(String s) {
 		try {
-			PackageInfo pi = packageManager.getPackageInfo(s, 1);
+			PackageInfo pi = packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
 			if (pi != null)
 				return pi;
 		} catch (Exception exception) {

@@ -23,7 +23,7 @@ public final class AppsInfoHandler implements UrlCommandHandler {
       params.put("pkgname", apps);
       try
       {
-        controller.bannerView.getContext().getPackageManager().getPackageInfo(apps, 1);
+        controller.bannerView.getContext().getPackageManager().getPackageInfo(apps, PackageManager.GET_ACTIVITIES);
         params.put("installed", "true");
       }
       catch (PackageManager.NameNotFoundException e)

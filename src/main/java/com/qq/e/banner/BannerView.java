@@ -3,6 +3,7 @@ package com.qq.e.banner;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -46,11 +47,11 @@ public final class BannerView extends RelativeLayout {
 		webSettings.setSavePassword(false);
 		this.webView.setVerticalScrollBarEnabled(false);
 		this.webView.setHorizontalScrollBarEnabled(false);
-		this.webView.setBackgroundColor(0);
+		this.webView.setBackgroundColor(Color.TRANSPARENT);
 		this.setGravity(Gravity.CENTER);
 
 		this.setFocusable(false);
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 
 
 		this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));

@@ -1,7 +1,9 @@
 package com.qq.e.banner;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.qq.e.util.DeviceInfo;
@@ -121,7 +123,7 @@ public final class DownloadHandler implements UrlCommandHandler {
 					downloads.put(pkgName, new DownloadTask(this, uri));
 				}
 
-				if (DeviceInfo.apiLevel >= 9) {
+				if (DeviceInfo.apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 					this.startDownloadService(pkgName);
 				} else {
 
@@ -129,7 +131,7 @@ public final class DownloadHandler implements UrlCommandHandler {
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(url));
 					if (controller.bannerView.getContext().getPackageManager()
-							.resolveActivity(intent, 65536) != null) {
+							.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
 						controller.bannerView.getContext().startActivity(
 								intent);
 
