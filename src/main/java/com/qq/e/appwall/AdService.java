@@ -104,9 +104,7 @@ public class AdService extends Service {
             NotificationManager notificationManager =
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             int notifyId = downloadTask.notificationId;
-            String dm = downloadTask.dlPing;
-            final String url = dm; //download new itme
-            new DownloadPingTask(url).start();
+            new DownloadPingTask(downloadTask.dlPing).start();
             notificationManager.cancel(notifyId);
             downloadTask.notificationId = ApkUtil.nextNotificationId();
         } catch (Exception e) {

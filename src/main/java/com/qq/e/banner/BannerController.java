@@ -106,7 +106,7 @@ public final class BannerController {
 
 			for (Map.Entry entry : (Set<Map.Entry>) request.extras.entrySet()) {
 
-				reqStrbuff.append(",'" + (String) entry.getKey() + "':'"
+				reqStrbuff.append(",'" + entry.getKey() + "':'"
 						+ entry.getValue() + "'");
 			}
 
@@ -151,7 +151,7 @@ public final class BannerController {
 
 			Map.Entry item = (Map.Entry) iterator.next();
 
-			paramBuilder.append("'" + (String) item.getKey() + "':'"
+			paramBuilder.append("'" + item.getKey() + "':'"
 					+ String.valueOf(item.getValue()).replace("\\", "\\\\").replace("'", "\\'") + "',");
 		}
 
@@ -167,7 +167,7 @@ public final class BannerController {
 
 		for (Map.Entry entry : (Set<Map.Entry>) this.adData.entrySet()) {
 
-			html.append("'" + (String) entry.getKey() + "':'"
+			html.append("'" + entry.getKey() + "':'"
 					+ String.valueOf(entry.getValue()).replace("\\", "\\\\").replace("'", "\\'") + "',");
 		}
 
@@ -243,7 +243,7 @@ public final class BannerController {
 
 			if (this.callbackParams != null) {
 
-				String cb = "javascript:" + (String) this.callbackParams.get("cb") + "(";
+				String cb = "javascript:" + this.callbackParams.get("cb") + "(";
 
 				String installged = "";
 
@@ -254,7 +254,7 @@ public final class BannerController {
 					installged = "[{'"
 							+ pkgName
 							+ "':"
-							+ ((String) this.callbackParams.get("installed"))
+							+ this.callbackParams.get("installed")
 							+ "}]";
 
 					cb = cb + installged;

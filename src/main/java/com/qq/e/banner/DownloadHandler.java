@@ -33,7 +33,7 @@ public final class DownloadHandler implements UrlCommandHandler {
 
 		while (iterator.hasNext()) {
 
-			DownloadTask task2 = (DownloadTask) iterator.next();
+			DownloadTask task2 = iterator.next();
 
 			if (task2.taskId.longValue() == taskId.longValue()) {
 
