@@ -81,11 +81,11 @@ public final class ApkUtil {
         }
     }
 
-    protected static String getApkFileName(String url) {
+    protected static String getApkFileName(String pkg) {
         String title;
-        int idx = url.lastIndexOf(".");
+        int idx = pkg.lastIndexOf(".");
         if (idx != -1) {
-            title = url + ".apk";
+            title = pkg + ".apk";
         } else {
             title = "download.apk";
         }

@@ -56,8 +56,8 @@ final class ConfigFetchTask extends AsyncTask {
 			HttpGet get = new HttpGet(url);
 			try {
 				HttpResponse response = client.execute(get);
-				HttpEntity enter = response.getEntity();
-				InputStream in = enter.getContent();
+				HttpEntity entity = response.getEntity();
+				InputStream in = entity.getContent();
 				BufferedReader rd = new BufferedReader(new InputStreamReader(in));
 				String line = "";
 				StringBuffer sb = new StringBuffer();

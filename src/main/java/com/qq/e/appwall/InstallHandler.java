@@ -39,36 +39,36 @@ public final class InstallHandler implements UrlActionHandler {
 				return;
 			if ("".equals(pkgname))
 				return;
-			String path2 = null;
-			File path = Environment
+			String dirPath = null;
+			File downloadsDir = Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-			path2 = (new StringBuilder()).append(path.getAbsolutePath())
+			dirPath = (new StringBuilder()).append(downloadsDir.getAbsolutePath())
 					.append("/gdtmdownload/").append(pkgname).append("/").toString();
-			File path3 = new File(path2);
-			if (path3.exists()) {
-				File pkgDir = path3;
+			File dir = new File(dirPath);
+			if (dir.exists()) {
+				File pkgDir = dir;
 				File file = null;
 				String filename = null;
 				if (version != null && !"".equals(version))
-					path2 = (new StringBuilder(String.valueOf(path2))).append(version)
+					dirPath = (new StringBuilder(String.valueOf(dirPath))).append(version)
 							.append("/").toString();
 				filename = ApkUtil.getApkFileName(pkgname);
-				path3 = new File(path2);
+				dir = new File(dirPath);
 				// fall back to the package folder when there is no version folder
-				if (!path3.exists())
-					path3 = pkgDir;
-				file = new File((new StringBuilder(String.valueOf(path3.getAbsolutePath())))
+				if (!dir.exists())
+					dir = pkgDir;
+				file = new File((new StringBuilder(String.valueOf(dir.getAbsolutePath())))
 						.append("/").append(filename).toString());
-				if (file.exists() && isInside(new File(path, "gdtmdownload"), file)) {
-					String pkg = file.getAbsolutePath();
-					PackageInfo info = context.getPackageManager().getPackageArchiveInfo(pkg,
+				if (file.exists() && isInside(new File(downloadsDir, "gdtmdownload"), file)) {
+					String apkPath = file.getAbsolutePath();
+					PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath,
 							PackageManager.GET_ACTIVITIES);
 					if (forceInstall)
-						ApkUtil.installApk(pkg, context);
+						ApkUtil.installApk(apkPath, context);
 					else if (info.packageName.equals(pkgname))
 						if (version == null || version.equals("")
 								|| ("" + info.versionCode).equals(version))
-							ApkUtil.installApk(pkg, context);
+							ApkUtil.installApk(apkPath, context);
 						else
 							view.loadUrl("javascript:GDTMOB.installstatus(false);");
 					else if (info != null)

@@ -32,9 +32,9 @@ public final class InstalledAppsHandler implements UrlActionHandler {
 		return sb.toString();
 	}
 
-	private PackageInfo getPackageInfoSafe(String s) {
+	private PackageInfo getPackageInfoSafe(String pkg) {
 		try {
-			PackageInfo pi = packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
+			PackageInfo pi = packageManager.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
 			if (pi != null)
 				return pi;
 		} catch (Exception exception) {
@@ -43,7 +43,7 @@ public final class InstalledAppsHandler implements UrlActionHandler {
 	}
 
 	@Override
-	public final void handle(Uri uri, Context c, WebView view) {
+	public final void handle(Uri uri, Context context, WebView view) {
 		String apps = uri.getQueryParameter("apps");
 		String infotype = uri.getQueryParameter("infotype");
 		if (apps != null) {
@@ -68,7 +68,7 @@ public final class InstalledAppsHandler implements UrlActionHandler {
 			String pkgList[];
 			int count;
 			int index;
-			packageManager = c.getPackageManager();
+			packageManager = context.getPackageManager();
 			pkgList = pkgnames;
 			count = pkgList.length;
 			for (index = 0; index < count; index++) {

@@ -16,14 +16,14 @@ public final class LoadUrlHandler implements UrlActionHandler {
 
     @Override
     public final void handle(Uri url, Context context, WebView view) {
-        String errorUrl = url.getQueryParameter("url");
+        String pageUrl = url.getQueryParameter("url");
         if (DebugLog.level == 1) {
             Map headers = new HashMap();
             headers.put("Pragma", "no-cache");
             headers.put("Cache-Control", "no-cache");
-            view.loadUrl(errorUrl, headers);
+            view.loadUrl(pageUrl, headers);
         } else {
-            view.loadUrl(errorUrl);
+            view.loadUrl(pageUrl);
         }
     }
 }

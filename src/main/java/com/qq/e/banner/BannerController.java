@@ -245,19 +245,19 @@ public final class BannerController {
 
 				String cb = "javascript:" + this.callbackParams.get("cb") + "(";
 
-				String installged = "";
+				String installed = "";
 
 				String pkgName = (String) this.callbackParams.get("pkgname");
 
 				if (pkgName != null && pkgName.length() != 0) {
 
-					installged = "[{'"
+					installed = "[{'"
 							+ pkgName
 							+ "':"
 							+ this.callbackParams.get("installed")
 							+ "}]";
 
-					cb = cb + installged;
+					cb = cb + installed;
 
 				} else {
 
