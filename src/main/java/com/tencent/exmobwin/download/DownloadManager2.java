@@ -55,7 +55,7 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 		try {
 			switch (httpRequest.requestType) {
 			case 2:
-				long downloadTime2 = System.currentTimeMillis();
+				long downloadTime = System.currentTimeMillis();
 				if (httpRequest.cancelled) {
 					throw new ProtocolException();
 				}
@@ -87,21 +87,21 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 					throw new ProtocolException();
 				}
 
-				InputStream inputStream2 = null;
+				InputStream inputStream = null;
 				RandomAccessFile randomAccessFile = null;
-				File readFile = null;
-				boolean haveMd5 = false;
+				File downloadFile = null;
+				boolean md5Mismatch = false;
 				int newState = 0;
 				try {
-					inputStream2 = response.getEntity().getContent();
-					if (inputStream2 == null) {
+					inputStream = response.getEntity().getContent();
+					if (inputStream == null) {
 						throw new ConnectionException();
 					}
 					if (!FileUtils.createFile(filePath)) {
 						throw new ProtocolException();
 					}
-					readFile = new File(filePath);
-					randomAccessFile = new RandomAccessFile(readFile, "rws");
+					downloadFile = new File(filePath);
+					randomAccessFile = new RandomAccessFile(downloadFile, "rws");
 					if (0 == offset) {
 						randomAccessFile.setLength(pluginInfo.totalLength);
 					}
@@ -111,12 +111,12 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 					// 进入读写循环后中断的下载以状态1保存
 					state = 1;
 					int len = 0;
-					long currentTime = downloadTime2;
-					for (downloadTime2 = currentTime;; downloadTime2 = currentTime) {
-						len = inputStream2.read(buf, 0, buf.length);
+					long currentTime = downloadTime;
+					for (downloadTime = currentTime;; downloadTime = currentTime) {
+						len = inputStream.read(buf, 0, buf.length);
 						if (len == -1) {
 							Logger.log("DownloadManager", "Adtype" + pluginInfo.type + " downloadTime: "
-									+ (downloadTime2 - pluginInfo.startTime) + " ms");
+									+ (downloadTime - pluginInfo.startTime) + " ms");
 							break;
 						}
 
@@ -129,15 +129,15 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 						currentTime = System.currentTimeMillis();
 					}
 				} finally {
-					if (inputStream2 != null) {
-						inputStream2.close();
+					if (inputStream != null) {
+						inputStream.close();
 					}
 					if (randomAccessFile != null) {
 						randomAccessFile.close();
 					}
 
 					pluginInfo.pluginName = pluginName;
-					pluginInfo.endTime = downloadTime2;
+					pluginInfo.endTime = downloadTime;
 					pluginInfo.offset = offset;
 					if (offset < pluginInfo.totalLength) {
 						pluginInfo.state = state;
@@ -151,9 +151,9 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 											+ " interruptHttpTasks size: " + this.httpTasks.size());
 						}
 
-						String thisMd5 = FileUtils.getFileMd5(readFile);
+						String thisMd5 = FileUtils.getFileMd5(downloadFile);
 						if (thisMd5 != null && thisMd5.equalsIgnoreCase(pluginInfo.pluginMd5)) {
-							haveMd5 = false;
+							md5Mismatch = false;
 							String newPath = FileUtils.getPluginDir(context, useExternal) + fileName;
 							if (FileUtils.moveFile(newPath, filePath) == 1) {
 								pluginInfo.filePath = newPath;
@@ -165,13 +165,13 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 						} else {
 							Logger.log("DownloadManager", "type: " + type + " thisMd5: " + thisMd5
 									+ " md5: " + pluginInfo.pluginMd5);
-							readFile.delete();
+							downloadFile.delete();
 							newState = 0;
-							haveMd5 = true;
+							md5Mismatch = true;
 						}
 
 						pluginInfo.state = newState;
-						pluginInfo.reportCode = (haveMd5 ? 1 : 0);// false成功，true失败
+						pluginInfo.reportCode = (md5Mismatch ? 1 : 0);// false成功，true失败
 						this.savePluginInfo(pluginInfo);
 						this.removePending(type);
 					}
@@ -238,10 +238,10 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 	}
 
 	@Override
-	public void setPaused(boolean bool) {
+	public void setNetworkAvailable(boolean available) {
 		HttpRequest request;
 		PluginInfo pluginInfo;
-		if (bool) {
+		if (available) {
 			if (!networkReady) {
 				try {
 					if (this.httpTasks.isEmpty()) {
@@ -289,7 +289,7 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 				Set<Integer> typeKeys = this.httpTasks.keySet();
 				Iterator<Integer> iterator = typeKeys.iterator();
 				while (iterator.hasNext()) {
-					Integer type = (Integer) iterator.next();
+					Integer type = iterator.next();
 					request = (HttpRequest) this.httpTasks.get(type);
 					if (request == null) {
 						return;
@@ -315,7 +315,7 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 			Set<Integer> httpTaskKeys = this.httpTasks.keySet();
 			Iterator<Integer> iterator = httpTaskKeys.iterator();
 			while (iterator.hasNext()) {
-				Integer type = (Integer) iterator.next();
+				Integer type = iterator.next();
 				HttpRequest httpTask = (HttpRequest) this.httpTasks.get(type);
 				if (httpTask != null) {
 					httpTask.cancelled = true;
@@ -377,7 +377,7 @@ public final class DownloadManager2 implements HttpTaskListener, HttpListener {
 					if (this.downloaders != null) {
 						Iterator<Integer> iterator = this.downloaders.keySet().iterator();
 						while (iterator.hasNext()) {
-							int downloaderType = ((Integer) iterator.next()).intValue();
+							int downloaderType = iterator.next().intValue();
 							if (downloaderType != 0) {
 								((AbstractDownloader) this.downloaders.get(downloaderType)).start();
 							}
