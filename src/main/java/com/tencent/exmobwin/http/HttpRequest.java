@@ -73,11 +73,11 @@ public final class HttpRequest
       this.headers.put(key, value);
   }
 
-  public static void execute(HttpRequest request, int retryCount)
+  public static void execute(HttpRequest request, int netType)
   {
     if (request != null)
     {
-      new HttpTask(request, retryCount).start();
+      new HttpTask(request, netType).start();
     }
   }
 }

@@ -19,19 +19,18 @@ import com.tencent.exmobwin.download.Logger;
 final class HttpTask extends Thread
 {
   private final HttpRequest request;
-  private final int retryCount;
+  private final int netType;
 
-  HttpTask(HttpRequest request, int retryCount)
+  HttpTask(HttpRequest request, int netType)
   {
     this.request = request;
-    this.retryCount = retryCount;
+    this.netType = netType;
   }
 
   @Override
   public final void run()
   {
     HttpRequest request = this.request;
-    int retries = this.retryCount;
     if (request.cancelled)
       return;
     URI uri = request.uri;
