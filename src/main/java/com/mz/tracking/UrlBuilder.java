@@ -1,5 +1,6 @@
 package com.mz.tracking;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
@@ -70,11 +71,11 @@ final class UrlBuilder
             sb.append("&mr=" + URLEncoder.encode((request.record.times) + "", "UTF-8"));
             // Profile version defaults to 1 when none is stored.
             sb.append("&mc=" + URLEncoder.encode("" +
-                      request.appContext.getSharedPreferences("mzSdkProfilePrefs", 0).getInt("mzProfileVersion",
+                      request.appContext.getSharedPreferences("mzSdkProfilePrefs", Context.MODE_PRIVATE).getInt("mzProfileVersion",
                               1), "UTF-8"));
 
             // Append location information if available.
-            String loc = request.appContext.getSharedPreferences("mzSdkProfilePrefs", 0).getString("mzLatestLocation",
+            String loc = request.appContext.getSharedPreferences("mzSdkProfilePrefs", Context.MODE_PRIVATE).getString("mzLatestLocation",
                          "[UNKNOWN]");
 
             // Location is sent only when a stored value lacks "UNKNOWN"; the default "[UNKNOWN]"

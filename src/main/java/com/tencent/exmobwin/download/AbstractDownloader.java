@@ -58,7 +58,7 @@ public abstract class AbstractDownloader {
 				}
 
 				String pluginPath = pluginDir;
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					pluginPath = context.getFilesDir().getAbsolutePath() + "/Tencent/MobWIN_DATA/";
 				}
 

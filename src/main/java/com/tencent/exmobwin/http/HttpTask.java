@@ -4,6 +4,7 @@ import java.net.URI;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -105,7 +106,7 @@ final class HttpTask extends Thread
           if (request.cancelled)
             return;
           int statusCode = response.getStatusLine().getStatusCode();
-          if ((statusCode != 200) && (statusCode != 206))
+          if ((statusCode != HttpStatus.SC_OK) && (statusCode != HttpStatus.SC_PARTIAL_CONTENT))
           {
             if (request.isPost)
               request.postRequest.abort();
