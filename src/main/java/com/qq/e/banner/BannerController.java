@@ -29,7 +29,7 @@ public final class BannerController {
 
 	private Context context;
 
-	private AdSize adParams;
+	private AdSize adSize;
 
 	private HashMap adData;
 
@@ -41,17 +41,17 @@ public final class BannerController {
 	AdConfig config;
 	Map handlers;
 
-	protected BannerController(Context context, AdSize adParams,
+	protected BannerController(Context context, AdSize adSize,
 			String posId) {
 		this.context = context;
-		if (adParams == null) {
-			this.adParams = new AdSize();
+		if (adSize == null) {
+			this.adSize = new AdSize();
 		} else {
-			String tag = adParams.getType();
+			String tag = adSize.getType();
 			if(tag.equals("smart_banner")) {
 				// smart_banner 时仍使用本身尺寸
 			}
-			this.adParams = adParams;
+			this.adSize = adSize;
 		}
 		this.config = new AdConfig(context);
 		this.posId = posId;
@@ -171,11 +171,11 @@ public final class BannerController {
 					+ String.valueOf(entry.getValue()).replace("\\", "\\\\").replace("'", "\\'") + "',");
 		}
 
-		html.append("'adw':'" + this.adParams.getWidth() + "',").append(
+		html.append("'adw':'" + this.adSize.getWidth() + "',").append(
 				"'pubid':'" + this.posId + "',").append(
 				"'posid':'" + this.posId + "',").append(
-				"'adh':'" + this.adParams.getHeight() + "',").append(
-				"'adtype':'" + this.adParams.getType() + "'");
+				"'adh':'" + this.adSize.getHeight() + "',").append(
+				"'adtype':'" + this.adSize.getType() + "'");
 
 		String jsParams = BannerController.buildRequestString(adRequest);
 

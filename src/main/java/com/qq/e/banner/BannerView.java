@@ -23,16 +23,16 @@ public final class BannerView extends RelativeLayout {
 	private boolean locationGranted;
 	
 	public BannerView(final Activity activity,
-						final AdSize adParams, final String pubId) {
+						final AdSize adSize, final String pubId) {
 
 		super(activity);
 		
 		Counters.bannerTime = System.currentTimeMillis();
 		setWillNotDraw(false);
 
-		this.controller = new BannerController(activity, adParams,pubId);
+		this.controller = new BannerController(activity, adSize,pubId);
 		this.controller.bannerView = this;
-		this.webView = new BannerWebView(activity,adParams,this.controller);
+		this.webView = new BannerWebView(activity,adSize,this.controller);
 
 		BannerRegistry.banner = this;
 

@@ -12,12 +12,12 @@ public final class BannerWebView extends WebView {
 	AdSize adSize;
 	private BannerController controller;
 
-	public BannerWebView(Context context, final AdSize adParams,
+	public BannerWebView(Context context, final AdSize adSize,
 			final BannerController ctrl) {
 
 		super(context);
 
-		this.adSize = adParams;
+		this.adSize = adSize;
 		this.controller = ctrl;
 
 	}

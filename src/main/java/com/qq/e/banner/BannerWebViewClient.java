@@ -70,33 +70,33 @@ public final class BannerWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 		Uri uri = Uri.parse(url);
-		boolean flag = false;
+		boolean isAdMessage = false;
 		SdkUtil.debug(url);
 
 		if (uri != null && uri.isHierarchical()) {
-			String str = uri.getScheme();
-			Log.i("admsg", "the schema is:" + str);
+			String scheme = uri.getScheme();
+			Log.i("admsg", "the schema is:" + scheme);
 
-			if (str.equals("gdtmsg")) {
-				flag = true;
+			if (scheme.equals("gdtmsg")) {
+				isAdMessage = true;
 			}
 		}
 
-		if (flag) {
+		if (isAdMessage) {
 
 			String host = uri.getAuthority();
 			Log.i("admsg", "the host:" + host);
 			if (host.equals("ads.example")) {
 
-				flag = true;
+				isAdMessage = true;
 			} else {
-				flag = false;
+				isAdMessage = false;
 			}
 		} else {
 			Log.i("admsg", "not gdtmsg");
 		}
 
-		if (flag) {
+		if (isAdMessage) {
 
 			// 转义后再嵌入 JS 字符串
 			String escapedUrl = url.replace("\\", "\\\\").replace("'", "\\'");

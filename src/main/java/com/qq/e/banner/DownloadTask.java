@@ -15,9 +15,9 @@ public final class DownloadTask {
 	String dlErrPing;
 	Long taskId;
 
-	DownloadTask(DownloadHandler webClientHandler, Uri uri) {
+	DownloadTask(DownloadHandler handler, Uri uri) {
 		
-		this.handler = webClientHandler;
+		this.handler = handler;
 		this.url = uri.getQueryParameter("url");
 		this.pkgName = uri.getQueryParameter("pkgname").replace(" ", "");
 		
