@@ -147,7 +147,7 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         // 保存进度
         ProgressStore progressStore = ProgressStore.get(this);
         progressStore.addProgress(new LevelProgress(item.word.id));
-        progressStore.save(QuestActivity.this);
+        progressStore.save(this);
 
         // Rebinding refreshes the row in place without rebuilding the adapter.
         holder.bind(item, index);

@@ -125,15 +125,15 @@ public class SplashActivity extends BaseActivity {
 		if (firstLaunch) {
 			// restore pending puzzle
 			UserSettings settings = UserSettings.get(this);
-			int pendingPuzzle = SplashActivity.this == null ? -1 : (int) SplashActivity.this.getSharedPreferences("com.lorsalor.play.crossword", 32768).getLong("puzzle", -1);
+			int pendingPuzzle = (int) getSharedPreferences("com.lorsalor.play.crossword", 32768).getLong("puzzle", -1);
 			// The -1 default means nothing stored; saved ids get 100000 added.
 			if (pendingPuzzle > 0)
 				settings.save(1, settings.lastLevelId = (pendingPuzzle + 100000));
 
-			List restoreList = new DialogConfirmListener(SplashActivity.this).loadList();
+			List restoreList = new DialogConfirmListener(this).loadList();
 			// Failures are only logged so the launch continues.
 			try {
-				ProgressManager.restore(SplashActivity.this, restoreList);
+				ProgressManager.restore(this, restoreList);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
