@@ -15,6 +15,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -387,7 +388,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 			TextView messageView = (TextView) dialog.findViewById(R.id.dialog_message);
 			if (messageView != null) {
 				messageView.setText(messageText);
-				messageView.setGravity(17);
+				messageView.setGravity(Gravity.CENTER);
 			}
 
 			TextView confirmView = (TextView) dialog.findViewById(R.id.dialog_confirm);
@@ -645,13 +646,13 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 4099) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				int type = data.getIntExtra("type", 1);
 				int index = data.getIntExtra("index", 0);
 				jumpToCell(type, index);
 			}
 		} else if (requestCode == 4660) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				int dir = boardView.direction;
 				int idx = boardView.index;
 				int filledLength = puzzleGame.getFilledLength(dir, idx);
@@ -807,7 +808,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 			boardView.setKeyboard(panelVisibility);
 			keyboardPanel.setVisibility(panelVisibility);
 
-			int toggleImage = panelVisibility == 0 ? R.drawable.ic_home_levels : R.drawable.ic_home_level;
+			int toggleImage = panelVisibility == View.VISIBLE ? R.drawable.ic_home_levels : R.drawable.ic_home_level;
 			keyboardToggle.setImageResource(toggleImage);
 
 			int currentVisibility = keyboardPanel.getVisibility();
@@ -904,7 +905,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 			TextView messageView = (TextView) dialog.findViewById(R.id.dialog_message);
 			if (messageView != null) {
 				messageView.setText("\u5220\u9664\u5f53\u524d\u6240\u6709\u7b54\u6848\uff0c\u91cd\u65b0\u5f00\u59cb\u7b54\u9898\uff1f");
-				messageView.setGravity(17);
+				messageView.setGravity(Gravity.CENTER);
 			}
 
 			TextView confirmView = (TextView) dialog.findViewById(R.id.dialog_confirm);
@@ -934,7 +935,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 			TextView messageView = (TextView) dialog.findViewById(R.id.dialog_message);
 			if (messageView != null) {
 				messageView.setText("\u524d\u5f80\u4e0b\u4e00\u5173\u5361\uff1f");
-				messageView.setGravity(17);
+				messageView.setGravity(Gravity.CENTER);
 			}
 
 			TextView confirmView = (TextView) dialog.findViewById(R.id.dialog_confirm);

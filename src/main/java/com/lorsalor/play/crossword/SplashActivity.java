@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
 		if (firstLaunch) {
 			// restore pending puzzle
 			UserSettings settings = UserSettings.get(this);
-			int pendingPuzzle = (int) getSharedPreferences("com.lorsalor.play.crossword", 32768).getLong("puzzle", -1);
+			int pendingPuzzle = (int) getSharedPreferences("com.lorsalor.play.crossword", Context.MODE_APPEND).getLong("puzzle", -1);
 			// The -1 default means nothing stored; saved ids get 100000 added.
 			if (pendingPuzzle > 0)
 				settings.save(1, settings.lastLevelId = (pendingPuzzle + 100000));

@@ -33,7 +33,7 @@ public class WBShareActivity extends Activity implements f {
 			break;
 
 		case 2:
-			Toast.makeText(this, "未知原因，发送失败", 0).show();
+			Toast.makeText(this, "未知原因，发送失败", Toast.LENGTH_SHORT).show();
 			break;
 
 		default:

@@ -34,11 +34,11 @@ public class WXEntryActivity extends Activity implements f {
 			break;
 		case -4:
 			tips = "没有授权，发送失败";
-			Toast.makeText(this, tips, 0).show();
+			Toast.makeText(this, tips, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			tips = "未知原因，发送失败";
-			Toast.makeText(this, tips, 0).show();
+			Toast.makeText(this, tips, Toast.LENGTH_SHORT).show();
 			break;
 		}
 
