@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -112,8 +111,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		LayoutInflater inflate = getLayoutInflater();
-		rootView = inflate.inflate(R.layout.activity_battle, null);
+		rootView = getLayoutInflater().inflate(R.layout.activity_battle, null);
 		setContentView(rootView);
 
 		bannerAd = new BannerAd();
@@ -461,7 +459,6 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		File screenshotFile = new File(Environment.getExternalStorageDirectory(), "crossword_screen.jpg");
-		View rootView = this.rootView;
 		rootView.setDrawingCacheEnabled(true);
 		rootView.buildDrawingCache();
 
@@ -688,8 +685,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 
 					int newFilledLength = puzzleGame.getFilledLength(boardView.direction, boardView.index);
 					if (filledLength != answerLength && newFilledLength == answerLength) {
-						String praise = CellText.getPraise();
-						ToastUtil.show(this, R.drawable.ic_dialog_done, praise);
+						ToastUtil.show(this, R.drawable.ic_dialog_done, CellText.getPraise());
 						boardSync.refresh();
 					}
 
@@ -735,28 +731,24 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 				cellInfo.letters = CellText.getLetters(cellInfo.index);
 			}
 
-			KeyboardPanel keyboardPanel = letterViews;
 			char[] letters = cellInfo.letters;
-			int keyCount = keyboardPanel.keys.size();
+			int keyCount = letterViews.keys.size();
 			int loopCount = keyCount > letters.length ? letters.length : keyCount;
 
 			for (int i = 0; i < loopCount; i++) {
-				int key = keyboardPanel.keys.keyAt(i);
+				int key = letterViews.keys.keyAt(i);
 				char letterChar = letters[i];
-				keyboardPanel.keys.setValueAt(i, letterChar);
+				letterViews.keys.setValueAt(i, letterChar);
 
-				View view = keyboardPanel.root.findViewById(key);
-				TextView textView = (TextView) view;
+				TextView textView = (TextView) letterViews.root.findViewById(key);
 				textView.setText(String.valueOf(letterChar));
 			}
 		} else {
-			View leftArrow = this.leftArrow;
 			int currentVisibility = leftArrow.getVisibility();
 			if (currentVisibility == View.INVISIBLE) {
 				leftArrow.setVisibility(View.VISIBLE);
 			}
 
-			View rightArrow = this.rightArrow;
 			int arrowVisibility = rightArrow.getVisibility();
 			if (arrowVisibility == View.INVISIBLE) {
 				rightArrow.setVisibility(View.VISIBLE);
@@ -791,8 +783,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 			ShareWechatMoments.share(this, shareText, screenshotFile, timestampStr, toastMessage);
 		}
 
-		boolean isReady = shareManager.isReady();
-		if (!isReady && bannerAd != null) {
+		if (!shareManager.isReady() && bannerAd != null) {
 			bannerAd.hide();
 		}
 	}

@@ -96,7 +96,6 @@ public class BrowserActivity extends Activity implements OnClickListener {
 		}
 		webView.setVisibility(View.GONE);
 		errorView.setVisibility(View.VISIBLE);
-		View retry = retryButton;
 		ConnectivityManager manager = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean connected;
@@ -107,7 +106,7 @@ public class BrowserActivity extends Activity implements OnClickListener {
 			connected = info != null && info.isAvailable();
 		}
 		// Retry is only offered while a network is available
-		retry.setVisibility(connected ? View.VISIBLE : View.GONE);
+		retryButton.setVisibility(connected ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -1048,8 +1048,7 @@ public class CrosswordActivity extends BaseActivity implements
 									App.getManager().getCache()
 											.remove(puzzle.getTopic());
 
-									int i = puzzle.getTopic().getId();
-									loadTopic(i);
+									loadTopic(puzzle.getTopic().getId());
 
 									hideTopicCount();
 								}
@@ -1235,10 +1234,9 @@ public class CrosswordActivity extends BaseActivity implements
 			if (db.size() > 0) {
 				id = db.get(db.size() - 1).getTopicId();
 			} else {
-				int nid = remindQueue.next(db).getId();
-				id = nid;
+				id = remindQueue.next(db).getId();
 
-				db.unlock(nid);
+				db.unlock(id);
 			}
 		}
 		ReminderStore.ReminderEntry morning_gift = db.getEntry(id);
@@ -1247,10 +1245,9 @@ public class CrosswordActivity extends BaseActivity implements
 			if (db.size() > 0) {
 				id = db.get(db.size() - 1).getTopicId();
 			} else {
-				int nid = remindQueue.next(db).getId();
-				id = nid;
+				id = remindQueue.next(db).getId();
 
-				db.unlock(nid);
+				db.unlock(id);
 			}
 		}
 

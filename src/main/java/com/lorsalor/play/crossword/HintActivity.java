@@ -108,7 +108,6 @@ public class HintActivity extends BaseActivity implements View.OnClickListener,
         cancelButton.setOnClickListener(this);
 
         listView = (ExpandableListView) findViewById(R.id.hint_list);
-        ExpandableListView expandableListview = listView;
         ExpandableListAdapter adapter = null;
 
         // Only two groups are ever added: horizontal at position 0, vertical at position 1.
@@ -129,14 +128,14 @@ public class HintActivity extends BaseActivity implements View.OnClickListener,
 
         adapter = new HintAdapter(groups);
 
-        expandableListview.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         // Both groups start expanded. Group clicks are swallowed, so they stay that way.
-        expandableListview.expandGroup(0);
-        expandableListview.expandGroup(1);
+        listView.expandGroup(0);
+        listView.expandGroup(1);
 
-        expandableListview.setOnGroupClickListener(this);
-        expandableListview.setOnChildClickListener(this);
+        listView.setOnGroupClickListener(this);
+        listView.setOnChildClickListener(this);
 
         // Type 1 with index 0 is the first horizontal clue, already at the top, so no selection is
         // needed. Any other type maps to the vertical group, e.g. type 2, index 3 selects group 1,
@@ -146,7 +145,7 @@ public class HintActivity extends BaseActivity implements View.OnClickListener,
             int group = activeType == 1 ? 0 : 1;
             int child = activeIndex;
 
-            expandableListview.setSelectedChild(group, child, false);
+            listView.setSelectedChild(group, child, false);
         }
     }
 

@@ -267,12 +267,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // The ad shows only when enabled and when at least `interval` whole seconds have passed
         // since adManager.lastShown.
-        BannerAd adManager = this.adManager;
         if (adManager != null) {
             int interval = AdSettings.getInterval(this);
             if (AdSettings.isEnabled(this)) {
-                long lastShown = System.currentTimeMillis();
-                long nowTime = lastShown;
+                long nowTime = System.currentTimeMillis();
                 long duration = (nowTime - adManager.lastShown) / 1000;
                 if (duration >= interval) {
                     adManager.show(this);
@@ -280,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // lastShown is reset on every enabled restart, whether or not the ad showed. The
                 // interval is therefore counted from the previous restart: with interval 60,
                 // restarts 40 s apart never show it.
-                adManager.lastShown = lastShown;
+                adManager.lastShown = nowTime;
             }
         }
     }

@@ -299,16 +299,9 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         titleView.setText(meta.title);
 
         listView = (ExpandableListView) findViewById(R.id.expandable_list);
-        ExpandableListView list = listView;
-
-        PuzzleMeta puzzle = meta;
         BaseExpandableListAdapter adapter = null;
 
-        LevelRepository repo = levelRepo;
-
-        PuzzleMeta selectedPuzzle = puzzle;
-
-        List<GroupRef> groups = repo.getGroupRefs(levelId);
+        List<GroupRef> groups = levelRepo.getGroupRefs(levelId);
 
         List<StageGroup> items = new ArrayList<StageGroup>(groups.size());
 
@@ -324,19 +317,19 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
 
             // In chain == 1 puzzles every group's first stage is open regardless of earlier
             // groups.
-            if (selectedPuzzle.chain == 1) {
+            if (meta.chain == 1) {
                 // 单链关卡每个分组的第一关都可开启
                 first = true;
             }
 
-            List<WordEntry> words = repo.getWords(group.id);
+            List<WordEntry> words = levelRepo.getWords(group.id);
             List<StageItem> children = buildChildItems(words, first);
 
             item.setStages(children);
 
             // Only the display order changes. Unlock state still flows through the groups in
             // repository order.
-            if (selectedPuzzle.order == 0) {
+            if (meta.order == 0) {
                 // 正序排列
                 items.add(item);
             } else {
@@ -363,10 +356,10 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
 
         adapter = new StageAdapter(items);
 
-        list.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
-        list.setOnGroupClickListener(this);
-        list.setOnChildClickListener(this);
+        listView.setOnGroupClickListener(this);
+        listView.setOnChildClickListener(this);
 
         UserSettings userSettings = UserSettings.get(this);
         // questLevels maps a level id to the word id chosen last time, or -1. If that word is not
@@ -380,14 +373,14 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
                 if (gr >= 0) {
                     int sr = findChildPosition(adapter, gr, place);
                     if (sr >= 0) {
-                        list.expandGroup(gr);
-                        list.setSelectedChild(gr, sr, true);
+                        listView.expandGroup(gr);
+                        listView.setSelectedChild(gr, sr, true);
                     }
                 }
             }
         } else {
             // 默认展开分组
-            list.expandGroup(0);
+            listView.expandGroup(0);
         }
     }
 

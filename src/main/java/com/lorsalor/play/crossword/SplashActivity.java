@@ -95,11 +95,10 @@ public class SplashActivity extends BaseActivity {
 			// The day part is int arithmetic: days above 24 overflow (25 * 86,400,000 > 2^31-1).
 			thisTime = nowTime + reminderDays[index] * 1000 * 3600 * 24 + hours[action];
 
-			Intent i = intent;
 			AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 			// Distinct data URIs keep the three PendingIntents apart despite request code 0;
 			// cancel drops an alarm left by an earlier launch.
-			PendingIntent sender = PendingIntent.getBroadcast(this, 0, i, 0);
+			PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
 			alarmManager.cancel(sender);
 			alarmManager.set(AlarmManager.RTC, thisTime, sender);
 
@@ -115,7 +114,6 @@ public class SplashActivity extends BaseActivity {
 
 		if (ProgressManager.instance == null)
 			ProgressManager.instance = new ProgressManager();
-		final ProgressManager store = ProgressManager.instance;
 		ProgressStore.init(this);
 
 		File file = new File(getFilesDir(), "answer.json");

@@ -177,8 +177,7 @@ public final class CrosswordView extends View {
 		dragHeight = w;
 		
 		final int GRID_PADDING_DP = 5;
-		CrosswordGrid puzzleWorker = gameWorker;
-		Puzzle puzzle = puzzleWorker.puzzle;
+		Puzzle puzzle = gameWorker.puzzle;
 		
 		// Computes board geometry.
 		float side = width > height ? height : width;
@@ -269,8 +268,7 @@ public final class CrosswordView extends View {
 	 * @param position The character position.
 	 */
 	public final void selectAt(int type, int position) {
-		CrosswordGrid puzzleWorker = gameWorker;
-		setSelection(type, puzzleWorker.computeWordBounds(type, position));
+		setSelection(type, gameWorker.computeWordBounds(type, position));
 	}
 	
 	/**
@@ -329,11 +327,10 @@ public final class CrosswordView extends View {
 	 * @return The position or {@code -1} if there is no selection.
 	 */
 	public final int getSelectedPosition() {
-		CrosswordGrid puzzleWorker = gameWorker;
 		// Returns -1 unless there is both a selection type and a rect.
 		return selectedType < 0 || selectedRect == null
 				? -1
-				: puzzleWorker.getSlotIndex(selectedType, selectedRect.left, selectedRect.top, false);
+				: gameWorker.getSlotIndex(selectedType, selectedRect.left, selectedRect.top, false);
 	}
 	
 
