@@ -2,7 +2,6 @@ package com.lorsalor.play.crossword;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -879,8 +878,8 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 			}
 		} else if (view == helpButton) {
 			MobclickAgent.onEvent(this, "ev_btn_help");
-			HelpDialog helpDialog = HelpDialog.create((Context) this);
-			helpDialog.setListener((HelpDialogListener) this);
+			HelpDialog helpDialog = HelpDialog.create(this);
+			helpDialog.setListener(this);
 			helpDialog.show();
 		} else if (view == deleteAllButton) {
 			Dialog dialog = new Dialog(this, R.style.ConfirmDialogTheme);
@@ -943,7 +942,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 
 			dialog.show();
 		} else if (view == shareButton) {
-			HelpDialog helpDialog = HelpDialog.create((Context) this);
+			HelpDialog helpDialog = HelpDialog.create(this);
 			String shareMessage = "";
 			helpDialog.setCallback(new HelpDialogCallback(this));
 			helpDialog.setMessage(shareMessage);

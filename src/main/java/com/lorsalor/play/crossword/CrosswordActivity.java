@@ -24,7 +24,6 @@ import com.gardetec.game.board.GridPanel;
 import com.gardetec.game.board.ListPanel;
 import com.gardetec.game.board.PuzzleController;
 import com.gardetec.game.board.PuzzleHost;
-import com.gardetec.game.data.RecordStore;
 import com.gardetec.game.data.RemindQueue;
 import com.gardetec.game.data.ReminderStore;
 import com.gardetec.game.data.Topic;
@@ -687,7 +686,7 @@ public class CrosswordActivity extends BaseActivity implements
 		App.getManager().getHistory().setLastTopicId(id);
 
 		// Save...
-		App.getSaver().commitRecords((RecordStore) null);
+		App.getSaver().commitRecords(null);
 
 		// The timestamp changes only when saveState reports a positive result.
 		if (this.puzzle.saveState(true) > 0) {
@@ -701,7 +700,7 @@ public class CrosswordActivity extends BaseActivity implements
 					1, zeroItem.getPlayCount());
 		}
 
-		App.getSaver().commitReminders((ReminderStore) null);
+		App.getSaver().commitReminders(null);
 
 		// The cache save comes last, after both commits.
 		App.getManager().getCache().save(puzzle);

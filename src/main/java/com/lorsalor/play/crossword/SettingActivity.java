@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -282,7 +281,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         checkUpdateItem = findViewById(R.id.item_check_update);
         checkUpdateItem.setOnClickListener(this);
 
-        webProgress = (ProgressBar) findViewById(R.id.pb_web);
+        webProgress = findViewById(R.id.pb_web);
         newVersionText = (TextView) findViewById(R.id.tv_new_version);
 
         storeItem = findViewById(R.id.tv_store);
