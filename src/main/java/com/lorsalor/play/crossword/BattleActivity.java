@@ -209,7 +209,6 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 	private void startLevel(int levelId) {
 		if (puzzleGame != null) {
 			ProgressStore.get(this).unregister(this);
-			ProgressStore.get(this);
 			ProgressStore.saveBoard(this, puzzleGame.state);
 		}
 
@@ -220,7 +219,6 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 
 		LevelInfo levelInfo = null;
 		try {
-			LevelRepository.get(this);
 			levelInfo = LevelRepository.getLevel(this, this.levelId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -417,7 +415,6 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 					progress2.bestTime = progress2.totalTime;
 				}
 
-				ProgressStore.get(this);
 				ProgressStore.saveBoard(this, puzzleGame.state);
 			}
 		}
@@ -447,7 +444,6 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void persistProgress() {
-		ProgressStore.get(this);
 		ProgressStore.saveBoard(this, puzzleGame.state);
 	}
 

@@ -147,8 +147,8 @@ public class BrowserActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_web_browser);
 
-		webClient = new BrowserWebViewClient(this, (byte) 0);
-		chromeClient = new BrowserChromeClient(this, (byte) 0);
+		webClient = new BrowserWebViewClient(this);
+		chromeClient = new BrowserChromeClient(this);
 
 		backButton = (ImageTextButton) findViewById(R.id.btnBack);
 		backButton.setText(getString(R.string.btn_close));

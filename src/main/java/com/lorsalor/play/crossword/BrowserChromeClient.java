@@ -15,7 +15,7 @@ import android.webkit.WebView;
 final class BrowserChromeClient extends WebChromeClient {
   final BrowserActivity activity;
 
-  private BrowserChromeClient(BrowserActivity browseractivity) {
+  BrowserChromeClient(BrowserActivity browseractivity) {
     activity = browseractivity;
   }
 
@@ -69,13 +69,5 @@ final class BrowserChromeClient extends WebChromeClient {
 
   public final void onReceivedTitle(WebView webview, String s) {
     activity.titleView.setText(s);
-  }
-
-  /**
-   * The byte argument is ignored. It only gives this package a way to reach the private
-   * constructor.
-   */
-  BrowserChromeClient(BrowserActivity activity, byte byte0) {
-    this(activity);
   }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 final class BrowserWebViewClient extends WebViewClient {
   final BrowserActivity activity;
 
-  private BrowserWebViewClient(BrowserActivity browseractivity) {
+  BrowserWebViewClient(BrowserActivity browseractivity) {
     activity = browseractivity;
   }
 
@@ -46,12 +46,5 @@ final class BrowserWebViewClient extends WebViewClient {
       flag = super.shouldOverrideUrlLoading(webview, s);
     }
     return flag;
-  }
-
-  /**
-   * The byte argument is ignored and only selects the private constructor.
-   */
-  BrowserWebViewClient(BrowserActivity browseractivity, byte byte0) {
-    this(browseractivity);
   }
 }

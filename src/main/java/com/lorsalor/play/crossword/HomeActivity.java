@@ -232,7 +232,7 @@ public class HomeActivity extends Activity implements ViewPager.OnPageChangeList
 
 		pager.setCurrentItem(1, false);
 
-		handler = new HomeHandler(this, (byte) 0);
+		handler = new HomeHandler(this);
 
 		com.umeng.a.a.c(this);
 	}

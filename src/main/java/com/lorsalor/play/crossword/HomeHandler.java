@@ -7,7 +7,7 @@ import android.view.View;
 final class HomeHandler extends Handler {
   final HomeActivity activity;
 
-  private HomeHandler(HomeActivity activity1) {
+  HomeHandler(HomeActivity activity1) {
     activity = activity1;
   }
 
@@ -20,9 +20,5 @@ final class HomeHandler extends Handler {
     if (activity.hintButton != null) {
       activity.hintButton.setVisibility(View.VISIBLE);
     }
-  }
-
-  HomeHandler(HomeActivity activity, byte byte0) {
-    this(activity);
   }
 }
