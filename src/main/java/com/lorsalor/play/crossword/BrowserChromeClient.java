@@ -15,11 +15,11 @@ import android.webkit.WebView;
 final class BrowserChromeClient extends WebChromeClient {
   final BrowserActivity activity;
 
-  BrowserChromeClient(BrowserActivity browseractivity) {
-    activity = browseractivity;
+  BrowserChromeClient(BrowserActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onCloseWindow(WebView webview) {
+  public final void onCloseWindow(WebView window) {
     activity.goBackOrFinish();
   }
 
@@ -28,8 +28,8 @@ final class BrowserChromeClient extends WebChromeClient {
    * Returning true tells the WebView the alert is handled here. The page waits until OK confirms
    * the result or the back key cancels it.
    */
-  public final boolean onJsAlert(WebView view, String s, String s1, final JsResult result) {
-    new AlertDialog.Builder(view.getContext()).setMessage(s1).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, result)).setCancelable(true)
+  public final boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+    new AlertDialog.Builder(view.getContext()).setMessage(message).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, result)).setCancelable(true)
         .setOnCancelListener(new DialogInterface.OnCancelListener() {
           public void onCancel(DialogInterface dialog) {
             result.cancel();
@@ -38,9 +38,9 @@ final class BrowserChromeClient extends WebChromeClient {
     return true;
   }
 
-  public final boolean onJsConfirm(WebView view, String s, String s1, JsResult result) {
+  public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
     android.app.AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-    builder.setMessage(s1);
+    builder.setMessage(message);
     builder.setPositiveButton(android.R.string.ok, new JsConfirmOkListener(this, result));
     builder.setNeutralButton(android.R.string.cancel, new JsConfirmCancelListener(this, result));
     // Not cancelable, so the user must press OK or Cancel, and either one resolves the result.
@@ -50,8 +50,8 @@ final class BrowserChromeClient extends WebChromeClient {
     return true;
   }
 
-  public final boolean onJsPrompt(WebView webview, String s, String s1, String s2, JsPromptResult jspromptresult) {
-    return super.onJsPrompt(webview, s, s1, s2, jspromptresult);
+  public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+    return super.onJsPrompt(view, url, message, defaultValue, result);
   }
 
   public final void onProgressChanged(WebView view, int progress) {
@@ -63,11 +63,11 @@ final class BrowserChromeClient extends WebChromeClient {
     }
   }
 
-  public final void onReceivedIcon(WebView webview, Bitmap bitmap) {
-    super.onReceivedIcon(webview, bitmap);
+  public final void onReceivedIcon(WebView view, Bitmap icon) {
+    super.onReceivedIcon(view, icon);
   }
 
-  public final void onReceivedTitle(WebView webview, String s) {
-    activity.titleView.setText(s);
+  public final void onReceivedTitle(WebView view, String title) {
+    activity.titleView.setText(title);
   }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 final class HomeHandler extends Handler {
   final HomeActivity activity;
 
-  HomeHandler(HomeActivity activity1) {
-    activity = activity1;
+  HomeHandler(HomeActivity activity) {
+    this.activity = activity;
   }
 
   /**

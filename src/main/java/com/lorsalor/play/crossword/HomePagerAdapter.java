@@ -30,8 +30,8 @@ final class HomePagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public final int getItemPosition(Object obj) {
-    return super.getItemPosition(obj);
+  public final int getItemPosition(Object object) {
+    return super.getItemPosition(object);
   }
 
   @Override
@@ -44,13 +44,13 @@ final class HomePagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public final void destroyItem(ViewGroup container, int position, Object anObject) {
-    container.removeView((View) anObject);
+  public final void destroyItem(ViewGroup container, int position, Object object) {
+    container.removeView((View) object);
   }
 
   @Override
-  public final boolean isViewFromObject(View view, Object obj) {
+  public final boolean isViewFromObject(View view, Object object) {
     // Identity comparison works only because instantiateItem returns the view itself.
-    return view == obj;
+    return view == object;
   }
 }

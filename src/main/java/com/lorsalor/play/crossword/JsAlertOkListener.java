@@ -10,9 +10,9 @@ final class JsAlertOkListener implements DialogInterface.OnClickListener {
 	final BrowserChromeClient chromeClient;
 	private final JsResult result;
 
-	JsAlertOkListener(BrowserChromeClient chromeclient, JsResult jsresult) {
-		chromeClient = chromeclient;
-		result = jsresult;
+	JsAlertOkListener(BrowserChromeClient chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;
+		this.result = result;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -10,12 +10,12 @@ final class JsConfirmCancelListener implements android.content.DialogInterface.O
   final BrowserChromeClient chromeClient;
   private final JsResult result;
 
-  JsConfirmCancelListener(BrowserChromeClient browserchromeclient1, JsResult jsresult) {
-    chromeClient = browserchromeclient1;
-    result = jsresult;
+  JsConfirmCancelListener(BrowserChromeClient chromeClient, JsResult result) {
+    this.chromeClient = chromeClient;
+    this.result = result;
   }
 
-  public final void onClick(DialogInterface dialoginterface, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     result.cancel();
   }
 }

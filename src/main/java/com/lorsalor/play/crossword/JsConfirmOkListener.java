@@ -10,12 +10,12 @@ final class JsConfirmOkListener implements android.content.DialogInterface.OnCli
   final BrowserChromeClient chromeClient;
   private final JsResult result;
 
-  JsConfirmOkListener(BrowserChromeClient browserchromeclient1, JsResult jsresult) {
-    chromeClient = browserchromeclient1;
-    result = jsresult;
+  JsConfirmOkListener(BrowserChromeClient chromeClient, JsResult result) {
+    this.chromeClient = chromeClient;
+    this.result = result;
   }
 
-  public final void onClick(DialogInterface dialoginterface, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     result.confirm();
   }
 }
