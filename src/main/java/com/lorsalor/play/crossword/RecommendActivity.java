@@ -105,9 +105,9 @@ public class RecommendActivity extends Activity implements OnClickListener, OnIt
 	{
 		// Header rows are also RecommendItems, but their app is null, so a tap on one does
 		// nothing.
-		Object obj = parent.getItemAtPosition(position);
-		if (obj instanceof RecommendItem) {
-			RecommendItem item = (RecommendItem) obj;
+		Object selected = parent.getItemAtPosition(position);
+		if (selected instanceof RecommendItem) {
+			RecommendItem item = (RecommendItem) selected;
 			if (item.app == null) {
 				return;
 			}

@@ -21,7 +21,7 @@ import java.util.Vector;
  */
 final class RecommendAdapter extends SegmentListAdapter {
 
-	private Vector items;
+	private Vector<RecommendItem> items;
 
 	private RecommendManager catalog;
 
@@ -32,7 +32,7 @@ final class RecommendAdapter extends SegmentListAdapter {
 		super();
 		this.activity = activity;
 		catalog = new RecommendManager(context);
-		items = new Vector(23);
+		items = new Vector<RecommendItem>(23);
 		buildItems();
 	}
 
@@ -55,7 +55,7 @@ final class RecommendAdapter extends SegmentListAdapter {
 
 	private RecommendItem getItemAt(int position)
 	{
-		return (RecommendItem) items.elementAt(position);
+		return items.elementAt(position);
 	}
 
 	/**
@@ -78,8 +78,7 @@ final class RecommendAdapter extends SegmentListAdapter {
 		PackageManager pm = activity.getPackageManager();
 		PackageInfo pi;
 
-		for (Object obj : items) {
-			RecommendItem item = (RecommendItem) obj;
+		for (RecommendItem item : items) {
 			if (item.app == null) {
 				continue;
 			}
