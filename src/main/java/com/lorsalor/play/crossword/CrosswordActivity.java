@@ -193,9 +193,9 @@ public class CrosswordActivity extends BaseActivity implements
 				++clickCount;
 				if (clickCount == 11){
 					clickCount = 0;
-					Topic piece = puzzle.getTopic();
-					if (piece != null){
-						piece.fillAnswers();
+					Topic topic = puzzle.getTopic();
+					if (topic != null){
+						topic.fillAnswers();
 						puzzle.refreshBoard();
 					}
 				}
@@ -333,9 +333,9 @@ public class CrosswordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		GridPanel gridView = puzzle.getGridPage();
-		View page = ((CrosswordPagerAdapter) pager.getAdapter()).getPageView(i);
+		View page = ((CrosswordPagerAdapter) pager.getAdapter()).getPageView(position);
 		int resId = R.drawable.ic_grid;
 		if (page == gridView.getView()) {
 			resId = R.drawable.ic_list;
@@ -354,38 +354,38 @@ public class CrosswordActivity extends BaseActivity implements
 	 * exist.
 	 */
 	@Override
-	public void onPageScrollStateChanged(int i) {
-		this.scrollState = i;
+	public void onPageScrollStateChanged(int state) {
+		this.scrollState = state;
 
 		if (pager.getChildCount() == 2){
 
-			GridPanel page0 = puzzle.getGridPage();
-			ListPanel page1 = puzzle.getListPage();
+			GridPanel gridPage = puzzle.getGridPage();
+			ListPanel listPage = puzzle.getListPage();
 
-			if (i == ViewPager.SCROLL_STATE_IDLE) {
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 
 				if (pager.getCurrentItem() == 0){
 
-					page0.getView().setVisibility(View.VISIBLE);
-					page1.getView().setVisibility(View.INVISIBLE);
+					gridPage.getView().setVisibility(View.VISIBLE);
+					listPage.getView().setVisibility(View.INVISIBLE);
 
 				}else{
 
-					page0.getView().setVisibility(View.INVISIBLE);
-					page1.getView().setVisibility(View.VISIBLE);
+					gridPage.getView().setVisibility(View.INVISIBLE);
+					listPage.getView().setVisibility(View.VISIBLE);
 				}
 
 			}else{
 
-				if (page0 != null
-						&& page0.getView().getVisibility() == View.INVISIBLE){
-					page0.getView().setVisibility(View.VISIBLE);
-					page0.refresh(true);
+				if (gridPage != null
+						&& gridPage.getView().getVisibility() == View.INVISIBLE){
+					gridPage.getView().setVisibility(View.VISIBLE);
+					gridPage.refresh(true);
 				}
-				if (page1 != null
-						&& page1.getView().getVisibility() == View.INVISIBLE){
-					page1.getView().setVisibility(View.VISIBLE);
-					page1.refresh(true);
+				if (listPage != null
+						&& listPage.getView().getVisibility() == View.INVISIBLE){
+					listPage.getView().setVisibility(View.VISIBLE);
+					listPage.refresh(true);
 				}
 
 			}
@@ -396,8 +396,8 @@ public class CrosswordActivity extends BaseActivity implements
 	public int getCurrentPageType() {
 		// Returns 1 for the grid page, 2 for the list page.
 		GridPanel gridView = puzzle.getGridPage();
-		int i = pager.getCurrentItem();
-		return (((CrosswordPagerAdapter) pager.getAdapter()).getPageView(i) == gridView.getView() ? 1 : 2);
+		int position = pager.getCurrentItem();
+		return (((CrosswordPagerAdapter) pager.getAdapter()).getPageView(position) == gridView.getView() ? 1 : 2);
 	}
 
 	@Override
@@ -570,8 +570,8 @@ public class CrosswordActivity extends BaseActivity implements
 
 	void togglePreview(boolean preview){
 
-		int i = pager.getCurrentItem();
-		View page = ((CrosswordPagerAdapter) pager.getAdapter()).getPageView(i);
+		int position = pager.getCurrentItem();
+		View page = ((CrosswordPagerAdapter) pager.getAdapter()).getPageView(position);
 		int height = bottomBar.getHeight();
 		if (preview){
 			puzzle.showPreview(page, height);
@@ -628,14 +628,14 @@ public class CrosswordActivity extends BaseActivity implements
 		catView.setVisibility(View.INVISIBLE);
 		catView.clearAnimation();
 
-		ReminderStore.ReminderEntry morning_gift = App.getManager().getReminderStore().getEntry(id);
-		if (morning_gift == null) {
+		ReminderStore.ReminderEntry entry = App.getManager().getReminderStore().getEntry(id);
+		if (entry == null) {
 
 			view = previewBar;
 
 		}else {
 
-			if (morning_gift.getState() == 2) {
+			if (entry.getState() == 2) {
 
 				completeBar.setVisibility(View.VISIBLE);
 				view = completeBar;
@@ -655,7 +655,7 @@ public class CrosswordActivity extends BaseActivity implements
 		view.setVisibility(View.VISIBLE);
 
 		// Show lock remind dialog.. only once..
-		if (morning_gift == null){
+		if (entry == null){
 
 			// The preference makes the automatic lock dialog appear once per install; tapping
 			// previewBar can still show it.
@@ -674,12 +674,12 @@ public class CrosswordActivity extends BaseActivity implements
 	 * topic either. A state of 0 is raised to 1 on the first save, keeping percent and play count.
 	 */
 	void saveProgress() {
-		Topic puzzle = this.puzzle.getTopic();
-		int id = puzzle.getId();
+		Topic topic = puzzle.getTopic();
+		int id = topic.getId();
 		ReminderStore db = App.getManager().getReminderStore();
 
-		ReminderStore.ReminderEntry zeroItem = db.getEntry(id);
-		if (zeroItem == null){
+		ReminderStore.ReminderEntry entry = db.getEntry(id);
+		if (entry == null){
 			return;
 		}
 
@@ -689,27 +689,27 @@ public class CrosswordActivity extends BaseActivity implements
 		App.getSaver().commitRecords(null);
 
 		// The timestamp changes only when saveState reports a positive result.
-		if (this.puzzle.saveState(true) > 0) {
+		if (puzzle.saveState(true) > 0) {
 
 			db.setTime(id, System.currentTimeMillis());
 		}
 
-		if (zeroItem.getState() == 0) {
+		if (entry.getState() == 0) {
 
-			db.setProgress(id, zeroItem.getPercent(),
-					1, zeroItem.getPlayCount());
+			db.setProgress(id, entry.getPercent(),
+					1, entry.getPlayCount());
 		}
 
 		App.getSaver().commitReminders(null);
 
 		// The cache save comes last, after both commits.
-		App.getManager().getCache().save(puzzle);
+		App.getManager().getCache().save(topic);
 	}
 
 	void showMenu(){
-		Topic.Selection puzzle = this.puzzle.getSelection();
+		Topic.Selection selection = puzzle.getSelection();
 		MenuDialog menuDlg = MenuDialog.create(this);
-		menuDlg.setOptions(puzzle.getMenuOptions());
+		menuDlg.setOptions(selection.getMenuOptions());
 		menuDlg.setListener(new MenuDialog.Listener() {
 
 			@Override
@@ -738,18 +738,18 @@ public class CrosswordActivity extends BaseActivity implements
 	}
 
 	void clearAnswers() {
-		Topic puzzle = this.puzzle.getTopic();
-		if (puzzle != null) {
+		Topic topic = puzzle.getTopic();
+		if (topic != null) {
 
-			Topic.Checker checker = puzzle.getChecker();
+			Topic.Checker checker = topic.getChecker();
 			if (checker != null && !checker.isDone()) {
-				if (puzzle.getAnswers().getCount() == 0) {
+				if (topic.getAnswers().getCount() == 0) {
 
 					MessageDialog.showTip(this, null, getString(R.string.tip_empty), getString(R.string.btn_ok));
 
 				} else {
 
-					this.puzzle.clearAnswers();
+					puzzle.clearAnswers();
 					saveProgress();
 				}
 			}
@@ -757,8 +757,8 @@ public class CrosswordActivity extends BaseActivity implements
 	}
 
 	void showHelpDialog() {
-		Topic puzzle = this.puzzle.getTopic();
-		Topic.Hint help = puzzle.getHint();
+		Topic topic = puzzle.getTopic();
+		Topic.Hint help = topic.getHint();
 		if (help != null){
 
 			ShareUtils.share(this, getString(R.string.help_title_dialog),
@@ -800,8 +800,8 @@ public class CrosswordActivity extends BaseActivity implements
 	}
 
 	void openHelpWeb() {
-		Topic puzzle = this.puzzle.getTopic();
-		Topic.Hint hint = puzzle.getHint();
+		Topic topic = puzzle.getTopic();
+		Topic.Hint hint = topic.getHint();
 		String url = hint.getText();
 		BrowserActivity.open(this,
 				getString(R.string.btn_help_web), UrlUtils.getHelpUrl(url));
@@ -809,8 +809,8 @@ public class CrosswordActivity extends BaseActivity implements
 
 	void showSubmitDialog() {
 
-		Topic puzzle = this.puzzle.getTopic();
-		int count = puzzle.getEmptyCount();
+		Topic topic = puzzle.getTopic();
+		int count = topic.getEmptyCount();
 		// The title is null when no cell is empty.
 		String title = (count > 0 ? getString(R.string.submit_empty_fmt, count) : null);
 
@@ -852,19 +852,19 @@ public class CrosswordActivity extends BaseActivity implements
 	}
 
 	void showResult() {
-		Topic puzzle = this.puzzle.getTopic();
-		if ((puzzle == null)){
+		Topic topic = puzzle.getTopic();
+		if ((topic == null)){
 			return;
 		}
-		int topic_id = puzzle.getId();
+		int topic_id = topic.getId();
 		ReminderStore db = App.getManager().getReminderStore();
-		ReminderStore.ReminderEntry morning_gift = db.getEntry(topic_id);
-		if (morning_gift == null){
+		ReminderStore.ReminderEntry entry = db.getEntry(topic_id);
+		if (entry == null){
 			return;
 		}
 
-		int count = puzzle.getTotalCount();
-		int correct_count = puzzle.getCorrectCount();
+		int count = topic.getTotalCount();
+		int correct_count = topic.getCorrectCount();
 		int fail_count = (count - correct_count);
 		// Integer percent rounded down, e.g. 7 correct of 9 gives 700 / 9 = 77.
 		int percent = (correct_count * 100 / count);
@@ -876,7 +876,7 @@ public class CrosswordActivity extends BaseActivity implements
 		verify = db.checkPass(topic_id, 80);
 		if (verify){
 
-			if (!morning_gift.isPassed(80)){
+			if (!entry.isPassed(80)){
 				first_verify = ((percent >= 80));
 			}
 		}
@@ -933,13 +933,13 @@ public class CrosswordActivity extends BaseActivity implements
 
 			// allPassed is read before and after setResult; a false-to-true change means this
 			// completion finished the whole set, which takes precedence over the first-pass text.
-			boolean pass_all_0 = db.allPassed(100);
+			boolean allPassedBefore = db.allPassed(100);
 
 			db.setResult(topic_id,
 					percent, 2);
-			puzzle.board.record.markSubmitted();
+			topic.board.record.markSubmitted();
 
-			boolean pass_all_1 = db.allPassed(100);
+			boolean allPassedAfter = db.allPassed(100);
 
 			saveProgress();
 
@@ -950,7 +950,7 @@ public class CrosswordActivity extends BaseActivity implements
 			msgBuf.append(getString(
 					R.string.complete_msg_fmt, count));
 
-			if (!pass_all_0 && pass_all_1) {
+			if (!allPassedBefore && allPassedAfter) {
 
 				msgBuf.append('\n');
 				msgBuf.append('\n');
@@ -992,12 +992,12 @@ public class CrosswordActivity extends BaseActivity implements
 	boolean consumeBonus() {
 		RemindQueue remindQueue = App.getManager().getRemindQueue();
 		ReminderStore remindStore = App.getManager().getReminderStore();
-		RemindQueue.RemindItem greenItem = remindQueue
+		RemindQueue.RemindItem nextItem = remindQueue
 				.next(remindStore);
 		boolean consumed = false;
-		if (greenItem != null) {
+		if (nextItem != null) {
 
-			remindStore.unlock(greenItem.getId());
+			remindStore.unlock(nextItem.getId());
 			consumed = true;
 		}
 
@@ -1028,15 +1028,15 @@ public class CrosswordActivity extends BaseActivity implements
 									ReminderStore db = App.getManager()
 											.getReminderStore();
 
-									ReminderStore.ReminderEntry morning_gift = db
+									ReminderStore.ReminderEntry entry = db
 											.getEntry(topic_id);
-									if (morning_gift != null) {
+									if (entry != null) {
 
 										// Restarting keeps the entry but resets percent to 0, sets
 										// state 1 and counts one more play.
 										db.setProgress(
 												topic_id, 0, 1,
-												morning_gift.getPlayCount() + 1);
+												entry.getPlayCount() + 1);
 									}
 
 									saveProgress();
@@ -1106,12 +1106,12 @@ public class CrosswordActivity extends BaseActivity implements
 
 	void showCheckDialog(){
 
-		Topic puzzle = this.puzzle.getTopic();
-		if (puzzle == null){
+		Topic topic = puzzle.getTopic();
+		if (topic == null){
 			return;
 		}
 
-		int count = puzzle.getMistakeCount();
+		int count = topic.getMistakeCount();
 		if (count == 0){
 			String title = getString(R.string.check_all_correct_title);
 			// With no mistakes, dismissing the dialog goes straight to the result.
@@ -1119,7 +1119,7 @@ public class CrosswordActivity extends BaseActivity implements
 					getString(R.string.btn_submit), false, Gravity.CENTER, new DialogInterface.OnDismissListener() {
 
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							showResult();
 						}
 					});
@@ -1141,9 +1141,9 @@ public class CrosswordActivity extends BaseActivity implements
 
 							}else if (which == DialogInterface.BUTTON_NEGATIVE){
 
-								puzzle.markMistakes();
+								topic.markMistakes();
 
-								CrosswordActivity.this.puzzle.refreshBoard();
+								puzzle.refreshBoard();
 							}
 						}
 					});
@@ -1238,8 +1238,8 @@ public class CrosswordActivity extends BaseActivity implements
 				db.unlock(id);
 			}
 		}
-		ReminderStore.ReminderEntry morning_gift = db.getEntry(id);
-		if (morning_gift == null) {
+		ReminderStore.ReminderEntry entry = db.getEntry(id);
+		if (entry == null) {
 
 			if (db.size() > 0) {
 				id = db.get(db.size() - 1).getTopicId();
