@@ -119,8 +119,8 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 		viewFinder = new ViewFinder(this);
 		boardSync = new BoardSync(this);
 
-		Intent extras = getIntent();
-		levelId = extras.getIntExtra("", 100001);
+		Intent intent = getIntent();
+		levelId = intent.getIntExtra("", 100001);
 
 		backButton = (TextView) findViewById(R.id.button_back);
 		backButton.setText("");
@@ -332,7 +332,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void checkLevelComplete() {
-		boolean isComplete;
+		boolean hasNext;
 		accumulateTime();
 
 		int solved = 0;
@@ -363,9 +363,9 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 
 		if (puzzleGame.isComplete()) {
 			int nextLevel = findNextLevel(levelId);
-			isComplete = nextLevel > 0;
-			String messageText = isComplete ? "\u6e38\u620f\u8fc7\u5173\uff0c\u524d\u5f80\u4e0b\u4e00\u5173\u5361\uff1f" : "\u6e38\u620f\u5168\u90e8\u5b8c\u6210\uff0c\u56de\u5230\u4e3b\u9875\uff1f";
-			String buttonText = isComplete ? "" : "";
+			hasNext = nextLevel > 0;
+			String messageText = hasNext ? "\u6e38\u620f\u8fc7\u5173\uff0c\u524d\u5f80\u4e0b\u4e00\u5173\u5361\uff1f" : "\u6e38\u620f\u5168\u90e8\u5b8c\u6210\uff0c\u56de\u5230\u4e3b\u9875\uff1f";
+			String buttonText = hasNext ? "" : "";
 			String title = "";
 
 			Dialog dialog = new Dialog(this, R.style.ConfirmDialogTheme);
@@ -389,7 +389,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 			TextView confirmView = (TextView) dialog.findViewById(R.id.dialog_confirm);
 			if (confirmView != null) {
 				confirmView.setText(buttonText);
-				confirmView.setOnClickListener(new DialogConfirmListener(this, dialog, isComplete));
+				confirmView.setOnClickListener(new DialogConfirmListener(this, dialog, hasNext));
 			}
 
 			TextView cancelView = (TextView) dialog.findViewById(R.id.dialog_cancel);
@@ -704,8 +704,8 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onCellSelected(int lessThanStart, int equalsStart, int direction, int letterIndex) {
-		if (lessThanStart != direction || equalsStart != letterIndex) {
+	public void onCellSelected(int oldDirection, int oldIndex, int direction, int letterIndex) {
+		if (oldDirection != direction || oldIndex != letterIndex) {
 			Point wordStart = boardView.getWordStart(direction, letterIndex);
 			int rows = puzzleGame.getRowCount();
 			int halfRows = rows / 2;

@@ -211,9 +211,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // A pending promo code pays out only when it is numerically greater than the last one
         // recorded. Each code is recorded once, so reopening the app does not pay twice. E.g. last
         // 501, pending 503: 200 coins, then last becomes 503.
-        int lastedPromoCode = userSettings.lastPromoCode;
+        int lastPromoCode = userSettings.lastPromoCode;
         int pendingPromoCode = Promotions.pendingCode(this);
-        if (pendingPromoCode > 0 && lastedPromoCode < pendingPromoCode) {
+        if (pendingPromoCode > 0 && lastPromoCode < pendingPromoCode) {
             // Only 501, 502 and 503 grant coins. Any other larger code is still recorded below,
             // with no reward.
             if (pendingPromoCode == 501) {
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             // Recording the code is what stops the next onCreate from granting it again.
-            if (pendingPromoCode > 0 && pendingPromoCode > lastedPromoCode) {
+            if (pendingPromoCode > 0 && pendingPromoCode > lastPromoCode) {
                 userSettings.lastPromoCode = pendingPromoCode;
                 userSettings.save(this);
             }

@@ -364,17 +364,17 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
         UserSettings userSettings = UserSettings.get(this);
         // questLevels maps a level id to the word id chosen last time, or -1. If that word is not
         // found in any listed group, no group is expanded.
-        int place = userSettings.questLevels.get(levelId, -1);
-        if (place > 0) {
+        int lastWordId = userSettings.questLevels.get(levelId, -1);
+        if (lastWordId > 0) {
             // 记录了以往选过的关卡，则默认选中
-            WordEntry word = levelRepo.getMeta().getLevel(place);
+            WordEntry word = levelRepo.getMeta().getLevel(lastWordId);
             if (word != null) {
-                int gr = findGroupPosition(adapter, word.groupId);
-                if (gr >= 0) {
-                    int sr = findChildPosition(adapter, gr, place);
-                    if (sr >= 0) {
-                        listView.expandGroup(gr);
-                        listView.setSelectedChild(gr, sr, true);
+                int groupPosition = findGroupPosition(adapter, word.groupId);
+                if (groupPosition >= 0) {
+                    int childPosition = findChildPosition(adapter, groupPosition, lastWordId);
+                    if (childPosition >= 0) {
+                        listView.expandGroup(groupPosition);
+                        listView.setSelectedChild(groupPosition, childPosition, true);
                     }
                 }
             }

@@ -76,24 +76,24 @@ public class RemindReceiver extends BroadcastReceiver {
 		// Fall back to the last topic in use
 		if (due < 0 && !store.allPassed(100)) {
 
-			int num = App.getManager().getHistory().getLastTopicId();
+			int lastTopicId = App.getManager().getHistory().getLastTopicId();
 
-			ReminderStore.ReminderEntry en = store.getEntry(num);
-			if (en != null) {
+			ReminderStore.ReminderEntry entry = store.getEntry(lastTopicId);
+			if (entry != null) {
 
 				// A type 2 entry is replaced by the entry that follows it.
-				if (en.getState() == 2) {
+				if (entry.getState() == 2) {
 
-					ReminderStore.ReminderEntry ce = store.getNext(num);
-					topicId = ce.getTopicId();
-					due = store.indexOf(ce.getTopicId());
-					content = ce.getTitle();
+					ReminderStore.ReminderEntry nextEntry = store.getNext(lastTopicId);
+					topicId = nextEntry.getTopicId();
+					due = store.indexOf(nextEntry.getTopicId());
+					content = nextEntry.getTitle();
 
 				} else {
 
-					topicId = num;
+					topicId = lastTopicId;
 					due = store.indexOf(topicId);
-					content = en.getTitle();
+					content = entry.getTitle();
 
 				}
 
@@ -104,11 +104,11 @@ public class RemindReceiver extends BroadcastReceiver {
 		// Fall back to the first entry
 		if (due < 0 && store.size() > 0) {
 
-			ReminderStore.ReminderEntry en = store.get(0);
+			ReminderStore.ReminderEntry entry = store.get(0);
 
-			topicId = en.getTopicId();
-			due = store.indexOf(en.getTopicId());
-			content = en.getTitle();
+			topicId = entry.getTopicId();
+			due = store.indexOf(entry.getTopicId());
+			content = entry.getTitle();
 
 		}
 

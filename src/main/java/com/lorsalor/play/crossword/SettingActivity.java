@@ -29,12 +29,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public static void openMarket(Context context, String packageName) {
 
-        final Intent mIntent = new Intent("android.intent.action.VIEW");
-        mIntent.setData(Uri.parse("market://details?id=" + packageName));
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        final Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("market://details?id=" + packageName));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
-            context.startActivity(mIntent);
+            context.startActivity(intent);
         } catch (Exception e) {
         }
 

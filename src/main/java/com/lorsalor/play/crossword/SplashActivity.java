@@ -55,18 +55,18 @@ public class SplashActivity extends BaseActivity {
 		// Ms after midnight: 1000*3600*16 + 1000*60*30 = 59,400,000, i.e. 16:30.
 		final long[] hours = new long[] { 1000 * 3600 * 16 + 1000 * 60 * 30, 1000 * 3600 * 19 + 1000 * 60 * 30, 1000 * 3600 * 22 + 1000 * 60 * 30 };
 
-		final int what[] = new int[reminderDays.length];
-		for (int i = 0; i < what.length; i++)
-			what[i] = i;
+		final int order[] = new int[reminderDays.length];
+		for (int i = 0; i < order.length; i++)
+			order[i] = i;
 
 		// randomize
 		Random r = new Random(System.currentTimeMillis());
-		// Swaps keep what a permutation of 0..2, so each reminder text is used once, on some day.
-		for (int i = 0; i < what.length; i++) {
-			int j = r.nextInt(what.length);
-			int t = what[i];
-			what[i] = what[j];
-			what[j] = t;
+		// Swaps keep order a permutation of 0..2, so each reminder text is used once, on some day.
+		for (int i = 0; i < order.length; i++) {
+			int j = r.nextInt(order.length);
+			int t = order[i];
+			order[i] = order[j];
+			order[j] = t;
 		}
 
 		long thisTime, nowTime = System.currentTimeMillis();
@@ -77,8 +77,8 @@ public class SplashActivity extends BaseActivity {
 		nowTime -= TimeZone.getDefault().getRawOffset();
 		Log.i("Alarm", new Date(nowTime).toString());
 
-		for (int index = 0; index < what.length; index++) {
-			int action = what[index];
+		for (int index = 0; index < order.length; index++) {
+			int action = order[index];
 
 			Uri data = reminderUri[action];
 			int icon = icons[action];

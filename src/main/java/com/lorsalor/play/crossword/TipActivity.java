@@ -134,9 +134,9 @@ public class TipActivity extends Activity implements OnClickListener, OnItemClic
 		int start = getIntent().getIntExtra("hints", -1);
 		int selection = -1;
 		for (int i = 0, n = tipItems.size(); i < n; i++) {
-			HintEntry te = (HintEntry) tipItems.elementAt(i);
-			if (te.end >= 0) {
-				if (te.end == end && te.start == start) {
+			HintEntry entry = (HintEntry) tipItems.elementAt(i);
+			if (entry.end >= 0) {
+				if (entry.end == end && entry.start == start) {
 					selection = i;
 					break;
 				}

@@ -34,17 +34,17 @@ public final class ResultPresenter {
 		// number.
 		game.record.setSubmitCount(game.record.getSubmitCount() + 1);
 		
-		String site;
+		String answerRow;
 		char[][] grids = game.cells;
 		int matchCount = 0;
 		// Only cells with a positive mask value are compared, and answers[i] must be at least as
 		// long as grid row i.
 		for(int i = 0; i < grids.length; i++) {
-			site = game.puzzle.content[i];
+			answerRow = game.puzzle.content[i];
 
 			for(int j = 0; j < grids[i].length; j++) {
 				if(game.puzzle.contentMask[i][j] > 0) {
-					if(grids[i][j] == site.charAt(j)) {
+					if(grids[i][j] == answerRow.charAt(j)) {
 						matchCount++;
 					}
 				}				
@@ -60,7 +60,7 @@ public final class ResultPresenter {
 
 			PuzzleRecord record = game.saveProgress(false);
 			int submitCount = record.getSubmitCount();
-			int minute = record.getDuration();
+			int duration = record.getDuration();
 			int tips = record.getTipCount();
 			int errors = record.getErrCount();
 			int retries = record.getRetryCount();
@@ -70,13 +70,13 @@ public final class ResultPresenter {
 			if(retries == 0) {
 				message = 
 						activity.getString(R.string.crossword_result_success_detail_1, 
-								DurationFormatter.formatDuration(activity, minute), 
+								DurationFormatter.formatDuration(activity, duration), 
 								tips, 
 								errors);
 			} else {
 				message = activity.getString(
 						R.string.crossword_result_success_detail_2, 
-						DurationFormatter.formatDuration(activity, minute), 
+						DurationFormatter.formatDuration(activity, duration), 
 						tips, 
 						errors, 
 						retries);
