@@ -93,7 +93,7 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 	ViewFinder viewFinder;
 	SidePanel leftPanel;
 	KeyboardPanel letterViews;
-	HintDialog hintDialog;
+	HintDialog shopDialog;
 	int[] levelOrder;
 	View playingPanel;
 	View completedPanel;
@@ -838,10 +838,10 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 						userSettings.addCoins(this, -5);
 						inputLetter(expectedChar);
 					} else {
-						if (hintDialog == null) {
-							hintDialog = new HintDialog(this, bannerAd, null);
+						if (shopDialog == null) {
+							shopDialog = new HintDialog(this, bannerAd, null);
 						}
-						hintDialog.show("");
+						shopDialog.show("");
 					}
 				}
 			}
@@ -866,10 +866,10 @@ public class BattleActivity extends BaseActivity implements View.OnClickListener
 					checkLevelComplete();
 					boardSync.refresh();
 				} else {
-					if (hintDialog == null) {
-						hintDialog = new HintDialog(this, bannerAd, null);
+					if (shopDialog == null) {
+						shopDialog = new HintDialog(this, bannerAd, null);
 					}
-					hintDialog.show("");
+					shopDialog.show("");
 				}
 			}
 		} else if (view == helpButton) {

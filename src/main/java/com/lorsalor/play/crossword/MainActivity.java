@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     View questThreeButton;
     TextView thirdCountView;
 
-    HintDialog tipPopup;
+    HintDialog shopDialog;
 
     /**
      * Counts words in the chapter that have no progress or a score below their minScore. Returns
@@ -112,10 +112,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         if (view == shopButton) {
             // The shop dialog is built on first use and reused afterwards.
-            if (tipPopup == null) {
-                tipPopup = new HintDialog(this, adManager, coinsView);
+            if (shopDialog == null) {
+                shopDialog = new HintDialog(this, adManager, coinsView);
             }
-            tipPopup.showMessage("填字商店");
+            shopDialog.showMessage("填字商店");
 
             return;
         }

@@ -42,7 +42,7 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
 
     int levelId;
 
-    HintDialog toast;
+    HintDialog shopDialog;
 
     /**
      * Linear search by group id. Returns -1 when absent.
@@ -245,10 +245,10 @@ public class QuestActivity extends BaseActivity implements View.OnClickListener,
 
             } else {
                 // 金币不足
-                if (toast == null) {
-                    toast = new HintDialog(this, null, null);
+                if (shopDialog == null) {
+                    shopDialog = new HintDialog(this, null, null);
                 }
-                toast.showMessage("金币不足");
+                shopDialog.showMessage("金币不足");
             }
         } else {
             // 开始游戏
