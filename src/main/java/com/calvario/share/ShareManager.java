@@ -39,7 +39,7 @@ public class ShareManager {
 	}
 
 	public void shareWithTitle(Activity activity, String title, String text, File image, String transaction, String toast) {
-		WXEntryActivity.shareTag = toast;
+		WXEntryActivity.successToast = toast;
 		send(activity, ready ? e.CLIENT : null, title, text, image);
 	}
 

@@ -19,7 +19,7 @@ public class ShareWechatMoments {
 	public static int expireTime;
 
 	public static void share(Activity activity, String text, File image, String transaction, String toast) {
-		WXEntryActivity.shareTag = toast;
+		WXEntryActivity.successToast = toast;
 		ShareManager.send(activity, ShareManager.get(activity).isReady() ? e.CLIENT : null, null, text, image);
 	}
 }

@@ -15,7 +15,7 @@ import java.io.File;
 public class ShareWeibo {
 
 	public static void share(Activity activity, String title, String text, File image, int mode, String toast) {
-		WBShareActivity.sharePayload = toast;
+		WBShareActivity.successToast = toast;
 		boolean client = ShareWechatMoments.accessToken && ShareWechatMoments.expireTime > 0;
 		ShareManager.send(activity, client ? g.CLIENT : null, title, text, mode == 1 ? image : null);
 	}

@@ -50,12 +50,12 @@ public class BattleShareVoiceTest {
 		BattleActivity activity = open();
 		activity.shareButton.performClick();
 		Intent sent = pick(activity, "微信朋友圈");
-		assertEquals("分享成功，+5枚金币", WXEntryActivity.shareTag);
+		assertEquals("分享成功，+5枚金币", WXEntryActivity.successToast);
 		assertEquals("crossword_screen.jpg", ((android.net.Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 
 		activity.helpButton.performClick();
 		sent = pick(activity, "新浪微博(文字)");
-		assertEquals("发送成功，+5枚金币", WBShareActivity.sharePayload);
+		assertEquals("发送成功，+5枚金币", WBShareActivity.successToast);
 		String clue = activity.puzzleGame.getHint(activity.boardView.direction, activity.boardView.index);
 		assertEquals(true, sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(clue));
 	}

@@ -30,7 +30,7 @@ public class ShareResultTest {
 	@Test
 	public void wechatSuccessPaysRewardAndFinishes() {
 		int coins = UserSettings.get(RuntimeEnvironment.getApplication()).coins;
-		WXEntryActivity.shareTag = "分享成功，+5枚金币";
+		WXEntryActivity.successToast = "分享成功，+5枚金币";
 		assertTrue(open(WXEntryActivity.class, "_wxapi_baseresp_errcode", 0).isFinishing());
 		assertEquals(coins + 5, UserSettings.get(RuntimeEnvironment.getApplication()).coins);
 		TextView toast = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);

@@ -18,17 +18,16 @@ public class WBShareActivity extends Activity implements f {
 	/**
 	 * Read when the result arrives and shown in the success toast; may be null.
 	 */
-	public static String sharePayload = null;
+	public static String successToast = null;
 
 	@Override
 	public final void a(c response) {
-		String tag = sharePayload;
 		switch (response.b) {
 		case 0:
 			UserSettings settings = UserSettings.get(this);
 			settings.markShared(this);
 
-			ToastUtil.show(this, -1, tag);
+			ToastUtil.show(this, -1, successToast);
 
 			break;
 

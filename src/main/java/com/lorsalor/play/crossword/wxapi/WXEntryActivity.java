@@ -17,18 +17,17 @@ public class WXEntryActivity extends Activity implements f {
 	/**
 	 * Read when the result arrives and shown in the success toast; may be null.
 	 */
-	public static String shareTag = null;
+	public static String successToast = null;
 
 	@Override
 	public final void a(b_2 resp) {
 		String tips = null;
-		String tag = shareTag;
 		switch (resp.a) {
 		case 0:
 			UserSettings settings = UserSettings.get(this);
 			settings.markShared(this);
 
-			ToastUtil.show(this, -1, tag);
+			ToastUtil.show(this, -1, successToast);
 			break;
 		case -2:
 			break;
