@@ -59,7 +59,7 @@ public class ListPanel implements AdapterView.OnItemClickListener, AdapterView.O
 			return false;
 		}
 		HintEntry item = adapter.getItemAt(position);
-		puzzle.select(item.start, item.end);
+		puzzle.select(item.type, item.position);
 		return true;
 	}
 

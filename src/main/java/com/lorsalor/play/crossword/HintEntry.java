@@ -1,29 +1,29 @@
 package com.lorsalor.play.crossword;
 
 public final class HintEntry {
-	int index;
+	int section;
 	boolean done;
 	String text;
-	public int start, end;
+	public int type, position;
 
 	final TipActivity activity;
 
-	public HintEntry(TipActivity activity, String text, int index) {		
+	public HintEntry(TipActivity activity, String text, int section) {		
 		this.activity = activity;
 		this.text = text;
-		// -1 in both bounds marks an entry with no range yet; the other constructor supplies one.
-		start = end = -1;
+		// -1 in both marks a header row, which has no clue; the other constructor supplies one.
+		type = position = -1;
 		done = false;
-		this.index = index;
+		this.section = section;
 	}
 	
-	public HintEntry(TipActivity activity, String text, int start, int end, boolean done, int index) {
+	public HintEntry(TipActivity activity, String text, int type, int position, boolean done, int section) {
 		this.activity = activity;
 		this.text = text;
-		this.start = start;
-		this.end = end;
+		this.type = type;
+		this.position = position;
 		this.done = done;
-		this.index = index;
+		this.section = section;
 	}
 
 }

@@ -37,14 +37,14 @@ public class TipActivity extends Activity implements OnClickListener, OnItemClic
 	}
 
 	/**
-	 * "hints" carries start and "position" carries end. The result Intent uses the same keys,
+	 * "hints" carries the clue type and "position" the clue's index in it. The result Intent uses the same keys,
 	 * under request code 1.
 	 */
-	public static final void start(Activity activity, int start, int end)
+	public static final void start(Activity activity, int type, int position)
 	{
 		Intent intent = new Intent(activity, TipActivity.class);
-		intent.putExtra("hints", start);
-		intent.putExtra("position", end);
+		intent.putExtra("hints", type);
+		intent.putExtra("position", position);
 		activity.startActivityForResult(intent, 1);
 		activity.overridePendingTransition(R.anim.dialog_enter_anim, R.anim.hold_anim);
 	}
@@ -128,15 +128,15 @@ public class TipActivity extends Activity implements OnClickListener, OnItemClic
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(this);
-		// Missing extras default to -1. Only rows with end >= 0 are compared, so -1 never matches
+		// Missing extras default to -1. Only rows with position >= 0 are compared, so -1 never matches
 		// and selection stays -1.
-		int end = getIntent().getIntExtra("position", -1);
-		int start = getIntent().getIntExtra("hints", -1);
+		int position = getIntent().getIntExtra("position", -1);
+		int type = getIntent().getIntExtra("hints", -1);
 		int selection = -1;
 		for (int i = 0, n = tipItems.size(); i < n; i++) {
 			HintEntry entry = (HintEntry) tipItems.elementAt(i);
-			if (entry.end >= 0) {
-				if (entry.end == end && entry.start == start) {
+			if (entry.position >= 0) {
+				if (entry.position == position && entry.type == type) {
 					selection = i;
 					break;
 				}
@@ -154,9 +154,9 @@ public class TipActivity extends Activity implements OnClickListener, OnItemClic
 		if (adapter.isEnabled(position)) {
 			HintEntry item = adapter.getItemAt(position);
 			Intent intent = new Intent();
-			// Sends back the clicked clue's end and start under the keys start() used.
-			intent.putExtra("position", item.end);
-			intent.putExtra("hints", item.start);
+			// Sends back the clicked clue's position and type under the keys start() used.
+			intent.putExtra("position", item.position);
+			intent.putExtra("hints", item.type);
 			setResult(RESULT_OK, intent);
 			exit();
 		}

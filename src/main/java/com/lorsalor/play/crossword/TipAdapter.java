@@ -11,7 +11,7 @@ import com.lorsalor.widget.segmentlist.SegmentListAdapter;
 import java.util.Vector;
 
 /**
- * Header rows and clue rows in sections. Only clue rows, which have end >= 0, are clickable.
+ * Header rows and clue rows in sections. Only clue rows, which have position >= 0, are clickable.
  */
 public final class TipAdapter extends SegmentListAdapter {
 
@@ -36,7 +36,7 @@ public final class TipAdapter extends SegmentListAdapter {
 	public int getPositionForSection(int position)
 	{
 		for (int i = 0, n = getCount(); i < n; i++) {
-			if (getItemAt(i).index == position) {
+			if (getItemAt(i).section == position) {
 				return i;
 			}
 		}
@@ -70,7 +70,7 @@ public final class TipAdapter extends SegmentListAdapter {
 	@Override
 	public int getSectionForPosition(int position)
 	{
-		return getItemAt(position).index;
+		return getItemAt(position).section;
 	}
 
 	public HintEntry getItemAt(int position)
@@ -138,7 +138,7 @@ public final class TipAdapter extends SegmentListAdapter {
 	@Override
 	public boolean isEnabled(int position)
 	{
-		// end >= 0 marks a clue row. The same test drives getItemViewType.
-		return getItemAt(position).end >= 0;
+		// position >= 0 marks a clue row. The same test drives getItemViewType.
+		return getItemAt(position).position >= 0;
 	}
 }
