@@ -7,12 +7,12 @@ import com.lorsalor.game.puzzle.PuzzleRecord;
 import com.lorsalor.game.puzzle.SolutionStore;
 
 final class PuzzleFinder  {
-	 List puzzles;
+	 List records;
 
 	
 	public PuzzleFinder(TopicActivity activity, SolutionStore solutions) {
 		this.activity = activity;
-		this.puzzles = solutions.loadSolutions();
+		this.records = solutions.loadSolutions();
 	}
 
 	/**
@@ -20,7 +20,7 @@ final class PuzzleFinder  {
 	 * there is none.
 	 */
 	public final PuzzleRecord findPuzzle(long uuid) {
-		for (Iterator it = puzzles.iterator(); it.hasNext(); ) {
+		for (Iterator it = records.iterator(); it.hasNext(); ) {
 			PuzzleRecord progress = (PuzzleRecord) it.next();
 			if (progress.getType() == 1 && progress.getPuzzleRef() == uuid) {
 				return progress;

@@ -21,13 +21,13 @@ final class PuzzleListController implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener {
 	private ListView listView;
 	private PuzzleListAdapter adapter;
-	 private PuzzleCatalog puzzles;
+	 private PuzzleCatalog catalog;
 
 	 final TopicActivity activity;
 	
-	public PuzzleListController(TopicActivity activity, PuzzleCatalog puzzles) {
+	public PuzzleListController(TopicActivity activity, PuzzleCatalog catalog) {
 		this.activity = activity;
-		this.puzzles = puzzles;
+		this.catalog = catalog;
 		this.listView = (ListView) View.inflate(activity, R.layout.view_puzzle_list, null);
 		this.adapter = new PuzzleListAdapter(activity, buildItems());
 		listView.setAdapter(adapter);
@@ -41,7 +41,7 @@ final class PuzzleListController implements AdapterView.OnItemClickListener,
 	 */
 	private List buildItems() {
 		int count = 0;
-		for (PuzzleRecord progress : (List<PuzzleRecord>) activity.pager.puzzles) {
+		for (PuzzleRecord progress : (List<PuzzleRecord>) activity.puzzleFinder.records) {
 			if (progress.getType() == 1) {
 				if (progress.getBestRecord() > 0 || progress.isSubmitted()) {
 					count++;
@@ -51,11 +51,11 @@ final class PuzzleListController implements AdapterView.OnItemClickListener,
 
 		count += 6;
 
-		List puzzleItems = new Vector(puzzles.puzzles.size());
-		for (int i = 0, n = puzzles.puzzles.size(); i < n; i++) {
-			PuzzleEntry puzzle = puzzles.getEntry(i);
+		List puzzleItems = new Vector(catalog.puzzles.size());
+		for (int i = 0, n = catalog.puzzles.size(); i < n; i++) {
+			PuzzleEntry puzzle = catalog.getEntry(i);
 			long uuid = puzzle.code;
-			PuzzleRecord progress = activity.pager.findPuzzle(uuid);
+			PuzzleRecord progress = activity.puzzleFinder.findPuzzle(uuid);
 			// Unlocking depends only on catalog position, not on which puzzles those records
 			// belong to. progress is null for puzzles never played.
 			puzzleItems.add(new PuzzleItem(activity, puzzle, progress, i < count));

@@ -66,7 +66,7 @@ final class RecommendAdapter extends SegmentListAdapter {
 	public int getPositionForSection(int position)
 	{
 		for (int i = 0, n = getCount(); i < n; i++) {
-			if (getItemAt(i).position == position) {
+			if (getItemAt(i).section == position) {
 				return i;
 			}
 		}
@@ -114,7 +114,7 @@ final class RecommendAdapter extends SegmentListAdapter {
 	@Override
 	public int getSectionForPosition(int position)
 	{
-		return getItemAt(position).position;
+		return getItemAt(position).section;
 	}
 
 	@Override

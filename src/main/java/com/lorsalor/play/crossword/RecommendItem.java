@@ -4,34 +4,34 @@ import com.lorsalor.recommend.RecommendCategory;
 import com.lorsalor.recommend.RecommendEntry;
 
 /**
- * Either a category header (app is null) or an app entry (category is null). position holds the
+ * Either a category header (app is null) or an app entry (category is null). section holds the
  * category index, not the row index.
  */
 final class RecommendItem {
 	RecommendEntry app;
 	boolean installed;
 
-	int position;
+	int section;
 	private RecommendCategory category;
 
 	final RecommendActivity activity;
 
-	public RecommendItem(RecommendActivity activity, RecommendCategory category, int position)
+	public RecommendItem(RecommendActivity activity, RecommendCategory category, int section)
 	{
-		this(activity, category, null, position);
+		this(activity, category, null, section);
 	}
 
-	private RecommendItem(RecommendActivity activity, RecommendCategory category, RecommendEntry app, int position)
+	private RecommendItem(RecommendActivity activity, RecommendCategory category, RecommendEntry app, int section)
 	{
 		this.activity = activity;
 		this.category = category;
 		this.app = app;
-		this.position = position;
+		this.section = section;
 	}
 
-	public RecommendItem(RecommendActivity activity, RecommendEntry entry, int position)
+	public RecommendItem(RecommendActivity activity, RecommendEntry entry, int section)
 	{
-		this(activity, null, entry, position);
+		this(activity, null, entry, section);
 	}
 
 	public final String getTitle()

@@ -69,7 +69,7 @@ public class TopicActivity extends Activity implements OnClickListener
 
 		// Runs before the solution store and puzzle cache are read from AppState below.
 		AppState.initialize(this);
-		this.pager = new PuzzleFinder(this, AppState.getSolutionStore());
+		this.puzzleFinder = new PuzzleFinder(this, AppState.getSolutionStore());
 
 		backButton = (MMImageButton) findViewById(R.id.back_button);
 		backButton.setBackgroundResource(R.drawable.btn_style_cancel);
@@ -115,6 +115,6 @@ public class TopicActivity extends Activity implements OnClickListener
 		AppState.updateContext(this);
 	}
 
-	PuzzleFinder pager;
+	PuzzleFinder puzzleFinder;
 	private PuzzleListController page;
 }
