@@ -39,7 +39,7 @@ final class BrowserChromeClient extends WebChromeClient {
   }
 
   public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-    android.app.AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+    AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
     builder.setMessage(message);
     builder.setPositiveButton(android.R.string.ok, new JsConfirmOkListener(this, result));
     builder.setNeutralButton(android.R.string.cancel, new JsConfirmCancelListener(this, result));

@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 /**
  * Cancel on a JavaScript confirm calls cancel(), so the page's confirm() returns false.
  */
-final class JsConfirmCancelListener implements android.content.DialogInterface.OnClickListener {
+final class JsConfirmCancelListener implements DialogInterface.OnClickListener {
   final BrowserChromeClient chromeClient;
   private final JsResult result;
 

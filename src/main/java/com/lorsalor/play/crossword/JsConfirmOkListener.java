@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 /**
  * OK on a JavaScript confirm calls confirm(), so the page's confirm() returns true.
  */
-final class JsConfirmOkListener implements android.content.DialogInterface.OnClickListener {
+final class JsConfirmOkListener implements DialogInterface.OnClickListener {
   final BrowserChromeClient chromeClient;
   private final JsResult result;
 
