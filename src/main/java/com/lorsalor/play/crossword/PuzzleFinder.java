@@ -16,13 +16,13 @@ final class PuzzleFinder  {
 	}
 
 	/**
-	 * Linear scan. Returns the first type-1 record whose puzzle reference equals uuid, or null if
+	 * Linear scan. Returns the first type-1 record whose puzzle reference equals code, or null if
 	 * there is none.
 	 */
-	public final PuzzleRecord findPuzzle(long uuid) {
+	public final PuzzleRecord findPuzzle(long code) {
 		for (Iterator it = records.iterator(); it.hasNext(); ) {
 			PuzzleRecord progress = (PuzzleRecord) it.next();
-			if (progress.getType() == 1 && progress.getPuzzleRef() == uuid) {
+			if (progress.getType() == 1 && progress.getPuzzleRef() == code) {
 				return progress;
 			}
 		}

@@ -41,11 +41,11 @@ final class PuzzleItem {
 			int interval = progress.getBestRecord();
 			cachedProgressText = DurationFormatter.formatDuration(context, interval);
 		} else {
-			int score = progress.getFilled();
-			int scoreMax = progress.getTotal();
+			int filled = progress.getFilled();
+			int total = progress.getTotal();
 			// Integer percent rounded down: 7 of 20 filled gives 35. A zero total gives 0 rather
 			// than dividing by zero.
-			int percent = scoreMax != 0 ? (score * 100 / scoreMax) : 0;
+			int percent = total != 0 ? (filled * 100 / total) : 0;
 			cachedProgressText = context.getString(R.string.hints_progress_format_percent, percent);
 		}
 		

@@ -54,8 +54,7 @@ final class PuzzleListController implements AdapterView.OnItemClickListener,
 		List puzzleItems = new Vector(catalog.puzzles.size());
 		for (int i = 0, n = catalog.puzzles.size(); i < n; i++) {
 			PuzzleEntry puzzle = catalog.getEntry(i);
-			long uuid = puzzle.code;
-			PuzzleRecord progress = activity.puzzleFinder.findPuzzle(uuid);
+			PuzzleRecord progress = activity.puzzleFinder.findPuzzle(puzzle.code);
 			// Unlocking depends only on catalog position, not on which puzzles those records
 			// belong to. progress is null for puzzles never played.
 			puzzleItems.add(new PuzzleItem(activity, puzzle, progress, i < count));
@@ -89,16 +88,16 @@ final class PuzzleListController implements AdapterView.OnItemClickListener,
 		return listView;
 	}
 
-	public final void selectPuzzle(long uuid) {
+	public final void selectPuzzle(long code) {
 		// A negative code selects nothing.
-		if (uuid < 0) {
+		if (code < 0) {
 			return;
 		}
 		int n = adapter.getCount();
 		int index = -1;
 		for (int i = 0; i < n; i++) {
 			PuzzleItem item = adapter.getPuzzleItem(i);
-			if (item.puzzle.code == uuid) {
+			if (item.puzzle.code == code) {
 				index = i;
 				break;
 			}
