@@ -15,10 +15,6 @@ public class DownloadThread extends Thread {
 		this.url = url;
 	}
 
-	public DownloadThread(String url, byte flag) {
-		this(url);
-	}
-
 	@Override
 	public void run() {
 		if (!UrlUtil.isValidUrl(url))

@@ -10,7 +10,7 @@ public final class DownloadHandler2 implements UrlCommandHandler {
   public final void handle(Uri uri, BannerController controller, WebView view) {
     String url = uri.getQueryParameter("url");
     if (UrlUtil.isValidUrl(url)) {
-      new DownloadThread(url, (byte)0).start();
+      new DownloadThread(url).start();
     }
     controller.bannerView.close();
     controller.bannerView.destroy();
